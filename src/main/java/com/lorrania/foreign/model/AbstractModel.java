@@ -1,0 +1,10 @@
+package com.lorrania.foreign.model;
+
+public abstract class AbstractModel {
+
+
+    public AbstractModel() {
+        super();
+    }
+
+}

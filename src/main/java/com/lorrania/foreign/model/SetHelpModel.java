@@ -1,0 +1,10 @@
+package com.lorrania.foreign.model;
+
+public class SetHelpModel {
+
+  public String title;
+  public String content;
+
+  public SetHelpModel() {
+  }
+}
