@@ -9,7 +9,7 @@ public final class APIUrls {
      * Every endpoint below is built from this root when the class loads, so changing it moves all
      * of them.
      */
-    public static final String API_ROOT = "https://api.mailapp.example";
+    public static final String API_ROOT = System.getProperty("lorrania.backend", "https://api.mailapp.example");
 
     ////////// User ///////////////////////
     public static final String API_RM_ACCOUNT = API_ROOT + "/secret/rmAccount";

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 import org.apache.commons.io.IOUtils;
 
 /**
@@ -193,7 +193,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
         }else{
             //检查是否已经下载 如果下载了 就不再下载了
             if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==1){
-                a_2.b("file has downloaded");
+                Timber.d("file has downloaded");
                 return;
             }
             // A null part is ignored by saveMessagePart; a non-null part that is not
@@ -258,7 +258,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
         }else{
             //检查是否已经下载 如果下载了 就不再下载了
             if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==1){
-                a_2.b("file has downloaded");
+                Timber.d("file has downloaded");
                 return;
             }
             AttachmentPolicy.getInstance().saveAttachment(attachment, new File(h_2.v()), new AttachmentPolicy.SaveCallback(){
@@ -273,7 +273,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
                             attachment.downloadStatus = 1;
                             DaoFactory.getInstance().getAttachmentDao().batchUpdateAttachmentAsync(Collections.<Attachment>singletonList(attachment),null);
                         }
-                        a_2.b("file save ok");
+                        Timber.d("file save ok");
                     }
                 }
             });
@@ -374,7 +374,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
     public void openWithViewer(Attachment attachment){
         Context context = LorraniaApplication.getAppContext();
         String path = com.fsck.k9.e.c.c(attachment.name);
-        a_2.b("open file uri path : "+path);
+        Timber.d("open file uri path : "+path);
         File file = new File(path);
         try {
             Intent intent = new Intent();
@@ -387,7 +387,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             }
             context.startActivity(intent);
         } catch (Exception ex) {
-            a_2.e(ex,"File corrupted, download again please.");
+            Timber.e(ex,"File corrupted, download again please.");
         }
     }
 
@@ -431,7 +431,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             try {
                 LorraniaApplication.getAppContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                a_2.e(e, "Could not display attachment of type %s", attachment.mimeType);
+                Timber.e(e, "Could not display attachment of type %s", attachment.mimeType);
                 String toastText = LorraniaApplication.getAppContext().getString(R.string.message_view_no_viewer, attachment.mimeType);
                 getV().showToast(toastText);
             }
@@ -449,7 +449,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
         try {
             uri = AttachmentTempFileProvider.a(LorraniaApplication.getAppContext(), Uri.parse(attachment.uri));
         } catch (IOException e) {
-            a_2.e(e, "Error creating temp file for attachment!");
+            Timber.e(e, "Error creating temp file for attachment!");
             return null;
         }
 
@@ -484,7 +484,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
                 copyUriToFile(tempFile, Uri.parse(attachment.uri));
                 intent = createViewIntentForUri(launch.getMimeType(), Uri.fromFile(tempFile));
             } catch (IOException e) {
-                a_2.e(e, "Error while saving attachment to use file:// URI with ACTION_VIEW Intent");
+                Timber.e(e, "Error while saving attachment to use file:// URI with ACTION_VIEW Intent");
                 // If the copy failed, fall back to a generic intent for the content URI
                 intent = createViewIntent(uri, "application/octet-stream");
             }
@@ -617,7 +617,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             try {
                 fileSaved = copyAttachmentToDir(file, attachment);
             } catch (IOException e) {
-                a_2.e(e, "Error saving attachment");
+                Timber.e(e, "Error saving attachment");
             }
             return fileSaved;
         }

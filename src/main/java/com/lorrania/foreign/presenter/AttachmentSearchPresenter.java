@@ -9,12 +9,12 @@ import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.User;
 import com.lorrania.foreign.ui.attachments.fragment.AttachmentSearchFragment;
 import com.lorrania.foreign.util.SafeHandler;
-import com.lorrania.foreign.util.concurrent.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;
 
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Runs attachment searches in the background and hands results to the view through the handler.
@@ -61,7 +61,7 @@ public class AttachmentSearchPresenter extends XPresent<AttachmentSearchFragment
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                a_2.b("search attachments...");
+                Timber.d("search attachments...");
                 List<Attachment> attachments = DaoFactory.getInstance().getAttachmentDao().searchAttachment(getUser().userid, keyword);
                 Message message = new Message();
                 message.what = 0;

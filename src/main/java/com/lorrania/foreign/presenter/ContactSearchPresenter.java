@@ -10,7 +10,7 @@ import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.User;
 import com.lorrania.foreign.ui.contacts.fragment.ContactSearchFragment;
 import com.lorrania.foreign.ui.contacts.query.ContactQuery;
-import com.lorrania.foreign.util.task.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.SafeHandler;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;

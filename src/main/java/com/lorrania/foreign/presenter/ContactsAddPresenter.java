@@ -9,7 +9,7 @@ import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.User;
 import com.lorrania.foreign.ui.contacts.fragment.ContactsAddFragment;
 import com.lorrania.foreign.util.SafeHandler;
-import com.lorrania.foreign.util.concurrent.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;
 
 import java.util.List;

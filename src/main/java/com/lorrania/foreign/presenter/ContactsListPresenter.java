@@ -13,7 +13,7 @@ import com.lorrania.foreign.db.entity.User;
 import com.lorrania.foreign.model.ContactModel;
 import com.lorrania.foreign.ui.contacts.fragment.ContactsListFragment;
 import com.lorrania.foreign.ui.contacts.query.ContactQuery;
-import com.lorrania.foreign.util.task.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.SafeHandler;
 import com.lorrania.foreign.util.StringUtils2;

@@ -13,7 +13,7 @@ import com.lorrania.foreign.db.vo.EmailMsgVo;
 import com.lorrania.foreign.model.MailMsgRefence;
 import com.lorrania.foreign.ui.email.fragment.EmailAllInboxFragment;
 import com.lorrania.foreign.ui.email.manager.EmailSessionManager;
-import com.lorrania.foreign.util.task.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.SafeHandler;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;

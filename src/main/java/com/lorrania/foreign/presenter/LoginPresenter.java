@@ -25,7 +25,7 @@ import com.lorrania.foreign.crypto.Base64Codec;
 import com.lorrania.foreign.crypto.RsaEncryptor;
 import com.lorrania.foreign.crypto.RsaKeyReader;
 import com.lorrania.foreign.util.task.AsyncTaskBase;
-import com.lorrania.foreign.util.task.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.lorrania.foreign.wrapper.UserHolder;
 import com.lorrania.foreign.wrapper.pair.PositionedItem;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;

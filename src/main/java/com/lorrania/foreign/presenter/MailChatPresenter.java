@@ -17,7 +17,7 @@ import com.lorrania.foreign.wrapper.MailAccountParams;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.MediaUtil;
 import com.lorrania.foreign.util.SafeHandler;
-import com.lorrania.foreign.util.task.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.lorrania.foreign.model.ChatEmailMsg;
 import com.lorrania.foreign.model.ChatMessage;
 import com.lorrania.foreign.model.MailMsgRefence;

@@ -139,7 +139,7 @@ public class MailConfigPresenter extends XPresent<MailConfigFragment> {
      * 提交lgType,smtp,smtpPt,smtpSsl,imap,imapPt,imapSsl,pop,popPt,popSsl,isSuf
      */
     public void submitConfig(EmailConfig config) {
-        EntityRequest<String> request = new EntityRequest<>("https://api.mailhub.example/mailbox_conf_sub", RequestMethod.POST, String.class);
+        EntityRequest<String> request = new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailhub.example") + "/mailbox_conf_sub", RequestMethod.POST, String.class);
         request.add("smtp", config.smtp);
         request.add("smtpPt", config.smtpPt);
         request.add("smtpSsl", config.smtpSsl);

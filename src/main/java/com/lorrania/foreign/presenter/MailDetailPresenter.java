@@ -38,7 +38,7 @@ import com.fendanix.lorrania.start.kit.base.mvp.XPresent;
 import com.fendanix.lorrania.start.kit.common.eventbus.EventBusProvider;
 import com.fendanix.lorrania.start.kit.utils.fileprovider.FileProvider7;
 
-import log.util.HiiBookLog;
+import logging.core.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,9 +131,9 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                     account = localMessage != null ? localMessage.D() : null;
 
                     if(localMessage == null) {
-                        HiiBookLog.iForDebug("laod mail message is not exist");
+                        Logger2.debug("laod mail message is not exist");
                     } else {
-                        q_2 messageViewInfo = LocalMessageLoader.getInstance().loadViewInfo(localMessage);
+                        q_2 messageViewInfo = LocalMessageLoader.getInstance().loadLocalMessage(localMessage);
                         //展示邮件正文
                         if(messageViewInfo != null) {
                             // Stored HTML from the local row takes precedence. The loader's view
@@ -144,7 +144,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                                 getV().showHtml(HtmlProcessor.newInstance().processForDisplay(msg.htmlContent));
                             }
                         }else{
-                            HiiBookLog.iForDebug("tranform messageViewInfo fail");
+                            Logger2.debug("tranform messageViewInfo fail");
                         }
                         //展示附件
                         if(msg.isWithAttach == 1){
@@ -307,10 +307,10 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             String errorMessage = LorraniaApplication.getAppContext().getString(R.string.message_view_status_attachment_not_saved);
             getV().showToast(errorMessage);
         }else if(!TextUtils.isEmpty(attachment.localPath) && new File(attachment.localPath).exists()){
-            HiiBookLog.iForDebug("local file is exists");
+            Logger2.debug("local file is exists");
             openLocalFile(attachment);
         }else if(c.b(attachment.name) && attachment.downloadStatus == 1){
-            HiiBookLog.iForDebug("file has downloaded");
+            Logger2.debug("file has downloaded");
             openDownloadedFile(attachment);
         }else {
             AttachmentPolicy.getInstance().downloadAttachment(attachment, new File(h_2.v()), new AttachmentPolicy.AttachmentCallback() {
@@ -325,7 +325,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                             attachment.downloadStatus = 1;
                             DaoFactory.getInstance().getAttachmentDao().batchUpdateAttachmentAsync(Collections.singletonList(attachment), null);
                         }
-                        HiiBookLog.iForDebug("file save ok");
+                        Logger2.debug("file save ok");
                         openDownloadedFile(attachment);
                     }
                 }
@@ -344,22 +344,22 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             return;
         }
         if(!TextUtils.isEmpty(attachment.localPath) && new File(attachment.localPath).exists()){
-            HiiBookLog.iForDebug("local file is exists");
+            Logger2.debug("local file is exists");
             openLocalFile(attachment);
         }else {
-            HiiBookLog.iForDebug("get attach uri path :", MediaUtil.getFilePathFromUri(Uri.parse(attachment.uri)));
+            Logger2.debug("get attach uri path :", MediaUtil.getFilePathFromUri(Uri.parse(attachment.uri)));
             if(c.b(attachment.name) && attachment.downloadStatus == 1){
-                HiiBookLog.iForDebug("file has downloaded");
+                Logger2.debug("file has downloaded");
                 openDownloadedFile(attachment);
             }else {
                 final a_2 account = localMessage.D();
                 if(account == null){
-                    HiiBookLog.iForDebug("downloadAttachWithImapAsync account is null");
+                    Logger2.debug("downloadAttachWithImapAsync account is null");
                     return;
                 }
                 final v currentAttachmentPart = AttachmentPolicy.getInstance().getAttachmentPart(localMessage, attachment.uri);//获取本地Part 映射组件
                 if (currentAttachmentPart == null) {
-                    HiiBookLog.iForDebug("attach part is not exist");
+                    Logger2.debug("attach part is not exist");
                     getV().showToast(LorraniaApplication.getAppContext().getString(R.string.mail_file_not_exist));
                     return;
                 }
@@ -370,11 +370,11 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                     getV().showToast(errorMessage);
                     return;
                 }
-                HiiBookLog.iForDebug("get attach uri path :", MediaUtil.getFilePathFromUri(Uri.parse(attachment.uri)));
+                Logger2.debug("get attach uri path :", MediaUtil.getFilePathFromUri(Uri.parse(attachment.uri)));
                 // Status 2 means a download is in progress. Returning here stops a second tap from
                 // starting another fetch.
                 if (attachment.downloadStatus == 2) {
-                    HiiBookLog.iForDebug("attachment is downloading");
+                    Logger2.debug("attachment is downloading");
                     return;
                 }
                 //如下载
@@ -417,7 +417,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
     public void openDownloadedFile(Attachment attachment){
         Context context = LorraniaApplication.getAppContext();
         String url = c.c(attachment.name);
-        HiiBookLog.iForDebug("open file uri path : " + url);
+        Logger2.debug("open file uri path : " + url);
         File file = new File(url);
         try {
             Intent intent = new Intent();
@@ -435,7 +435,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             // nothing.
             context.startActivity(intent);
         } catch(Exception e) {
-            HiiBookLog.e(e, "File corrupted, download again please.");
+            Logger2.e(e, "File corrupted, download again please.");
         }
     }
 
@@ -445,7 +445,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
      */
     public void openLocalFile(Attachment attachment){
         Context context = LorraniaApplication.getAppContext();
-        HiiBookLog.iForDebug("open file local path : " + attachment.localPath);
+        Logger2.debug("open file local path : " + attachment.localPath);
         // This matches openDownloadedFile, except the file comes from localPath instead of
         // c.c(name).
         File file = new File(attachment.localPath);
@@ -460,7 +460,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             }
             context.startActivity(intent);
         } catch(Exception e) {
-            HiiBookLog.e(e,"File corrupted, download again please.");
+            Logger2.e(e,"File corrupted, download again please.");
         }
     }
 

@@ -24,7 +24,7 @@ import com.raizlabs.android.dbflow.f.b.a.g;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;
 import com.fendanix.lorrania.start.kit.common.eventbus.EventBusProvider;
 
-import log.util.HiiBookLog;
+import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                     if(folderids != null) {
                         a_2 mailMessage = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
 
-                        HiiBookLog.iForDebug("当前账号文件夹名字:%s %s %s %s %s %s", mailMessage.X(),
+                        Logger2.debug("当前账号文件夹名字:%s %s %s %s %s %s", mailMessage.X(),
                                 mailMessage.q(),mailMessage.r(),
                                 mailMessage.u(),mailMessage.z(),
                                 mailMessage.w());

@@ -16,7 +16,7 @@ import com.fendanix.lorrania.start.kit.utils.DeviceUtils;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.RequestMethod;
 
-import log.core.Logger;
+import logging.core.Logger2;
 
 import java.io.File;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class UpgradeHttpManager implements HttpManager {
       @Override
       public void onFinish(String filePath) {
         callback.onResponse(new File(filePath));
-        Logger.debug("%s apk upgrade success, filePath: %s",name, filePath);
+        Logger2.debug("%s apk upgrade success, filePath: %s",name, filePath);
       }
 
     });

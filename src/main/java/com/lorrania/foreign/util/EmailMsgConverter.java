@@ -39,7 +39,7 @@ public class EmailMsgConverter {
         // The cast means any q_2 that is not a com.fsck.k9.g.k throws ClassCastException here.
         com.fsck.k9.g.k msg = (com.fsck.k9.g.k) message;
         com.fsck.k9.f.a_2[] addresses = msg.g();
-        b.a.a_2.b("mimeMessage uid is null :%s", msg.b());
+        timber.log.Timber.d("mimeMessage uid is null :%s", msg.b());
         if (addresses.length == 0) {
             return null;
         } else {
@@ -54,7 +54,7 @@ public class EmailMsgConverter {
             if (EmailUtil.validateEmail(addressStr) != null) {
                 String parse = parseAngleAddress(addresses[0]);
                 if (parse == null) {
-                    b.a.a_2.b("this email not get sender ");
+                    timber.log.Timber.d("this email not get sender ");
                     return null;
                 }
                 addressStr = parse;
@@ -321,7 +321,7 @@ public class EmailMsgConverter {
                 if (attachmentInfo.f instanceof com.fsck.k9.g.m) {
                     com.fsck.k9.g.m serverExtraBody = (com.fsck.k9.g.m) attachmentInfo.f;
                     attachment.frameAttachid = serverExtraBody.k();
-                    b.a.a_2.b("%s getServerExtra：%s", attachment.frameAttachid, attachmentInfo.f.a_());
+                    timber.log.Timber.d("%s getServerExtra：%s", attachment.frameAttachid, attachmentInfo.f.a_());
                 }
                 attachment.mimeType = attachmentInfo.a;
                 attachments.add(attachment);
@@ -387,10 +387,10 @@ public class EmailMsgConverter {
                 if (EmailUtil.validateEmail(address.getAddress()) == null) {
                     contacts.email = address.getAddress().toLowerCase();
                 } else {
-                    b.a.a_2.b("transfer msg:%s %s %s", address.getAddress(), address.getHostname(), address.getPersonal());
+                    timber.log.Timber.d("transfer msg:%s %s %s", address.getAddress(), address.getHostname(), address.getPersonal());
                     String parseResult = parseAngleAddress(address);
                     contacts.email = parseResult;
-                    b.a.a_2.b("transfer msg:%s", parseResult);
+                    timber.log.Timber.d("transfer msg:%s", parseResult);
                 }
                 if (EmailUtil.validateEmail(contacts.email) == null) {
                     // The name is kept only when it differs from the email, ignoring case. A blank

@@ -37,7 +37,7 @@ public class MediaUtil {
             } finally {
                 try {
                     mmr.release();
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     ;
                 }
 

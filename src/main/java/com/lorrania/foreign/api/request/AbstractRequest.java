@@ -2,7 +2,7 @@ package com.lorrania.foreign.api.request;
 
 import android.os.Bundle;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -50,14 +50,14 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
         if (user != null) {
             // An empty string is sent when no token is stored for this email.
             String accessToken = (String) SPUtil.get("access_token_" + user.email, "");
-            a_2.b("header access_token added");
+            Timber.d("header access_token added");
             addHeader("access_token", accessToken);
         }
         addHeader("User-Agent", "mailapp/" + AppUtils.getAppVersionName() + "  android");
 
         // 当前语言
         String lang = LanguageUtils.getSystemLanguage().toLowerCase();
-        a_2.b("Current System Language %s", lang);
+        Timber.d("Current System Language %s", lang);
         addHeader("User-Lang", lang);
     }
 
@@ -67,7 +67,7 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
 
         int responseCode = headers.getResponseCode();
         String jsonString = com.yanzhenjie.nohttp.rest.StringRequest.parseResponseString(headers, responseBody);
-        a_2.b("request result json：" + jsonString);
+        Timber.d("request result json：" + jsonString);
         // Only a 200 with a non-empty body is parsed. Other statuses below 400, such as 204, and
         // an empty 200 all give the format error.
         if (responseCode == HttpURLConnection.HTTP_OK && responseBody != null && responseBody.length > 0) {
@@ -131,7 +131,7 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
                     int newTokenTime = oldTokenTime - oldTokenTime / 6;
                     long saveTokenTime = (long) SPUtil.get("token_expires_save_time_" + user.email, 0L);
                     long newDiffTime = System.currentTimeMillis() - saveTokenTime;
-                    a_2.b("new Diff Time: %s", newDiffTime);
+                    Timber.d("new Diff Time: %s", newDiffTime);
                     if (newDiffTime > newTokenTime) {
                         refreshToken();
                     }
@@ -154,7 +154,7 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
      * the same time. The stored password for the user's email goes into the login arguments.
      */
     private synchronized void refreshToken() {
-        a_2.b("start refresh token service...");
+        Timber.d("start refresh token service...");
         User user = LorraniaApplication.getInstance().getCurrentUser();
         if (user != null) {
             String email = user.email;

@@ -22,7 +22,7 @@ public class Group extends b_2 {
      */
     public List<Contacts> getContactsList() {
         if (DataUtil.isEmpty(this.contactsList)) {
-            this.contactsList = r.a(new a_2[0]).a(Contacts.class).a(new q_2[]{Contacts_Table.group_groupid.a(this.groupid)}).d();
+            this.contactsList = r.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0]).a(Contacts.class).a(new q_2[]{Contacts_Table.group_groupid.a(this.groupid)}).d();
         }
         return this.contactsList;
     }

@@ -9,13 +9,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.log.Logger2;
+import logging.core.Logger2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorrania.foreign.R;
+import com.lorrania.foreign.model.FileInfo;
 import com.lorrania.foreign.wrapper.TitledStringList;
 import com.lorrania.foreign.ui.base.BaseActivity;
 import com.lorrania.foreign.widget.ErrorPromptDialog;

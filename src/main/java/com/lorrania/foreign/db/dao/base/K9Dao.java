@@ -1,6 +1,8 @@
 package com.lorrania.foreign.db.dao.base;
 
+import com.fsck.k9.Account;
 import com.fsck.k9.a_2;
+import com.fsck.k9.f.Flag;
 import com.fsck.k9.f.n;
 import com.fsck.k9.g.j;
 import com.fsck.k9.g.k;
@@ -38,7 +40,7 @@ public interface K9Dao {
     /**
      * 设置默认的邮箱账户
      */
-    void setDefaultAccount(a_2 email);
+    void setDefaultAccount(Account email);
 
 
 
@@ -47,7 +49,7 @@ public interface K9Dao {
     /**
      * 根据账号和文件夹名字获取文件夹id
      */
-    int getFolderIdByName(a_2 account, String folderName);
+    int getFolderIdByName(Account account, String folderName);
 
     /**
      * 根据账号和文件夹名字获取文件夹id
@@ -58,7 +60,7 @@ public interface K9Dao {
     /**
      * 根据账号和文件夹id获取名字
      */
-    String getFolderNameById(a_2 account, int folderId);
+    String getFolderNameById(Account account, int folderId);
 
     /**
      * 根据账号和文件夹id获取名字
@@ -87,6 +89,6 @@ public interface K9Dao {
     /**
      * 根据uuid、folderid、msguid，查询邮件并操作
      */
-    void setFlag(String accountUuid, int folderId, List<String> uid, n flagCallback);
+    void setFlag(String accountUuid, int folderId, List<String> uid, Flag flagCallback);
 
 }

@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import com.fsck.k9.Account;
 import com.fsck.k9.Preferences;
+import com.fsck.k9.a_2;
 import com.fsck.k9.activity.MessageReference;
 import com.fsck.k9.b.MessagingController;
 import com.fsck.k9.f.Flag;
 import com.fsck.k9.f.MessagingException;
 import com.fsck.k9.g.LocalFolder;
 import com.fsck.k9.g.LocalMessage;
+import com.fsck.k9.g.j;
 import com.fsck.k9.h_2;
 import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.db.dao.base.K9Dao;
@@ -24,12 +26,12 @@ public class K9DaoImpl implements K9Dao {
     }
 
     @Override
-    public Account getAccountByEmail(String email) {
+    public a_2 getAccountByEmail(String email) {
         List<Account> accounts = Preferences.a(LorraniaApplication.getAppContext()).b();
         if(accounts != null){
             for (Account account : accounts) {
                 if(account.h().equals(email)){
-                    return account;
+                    return (a_2) account;
                 }
             }
         }
@@ -100,9 +102,9 @@ public class K9DaoImpl implements K9Dao {
                     folderName = folder.getName();
             } catch (MessagingException e) {
                 e.printStackTrace();
-                b.a.a_2.e( "打开folder id:%s %s ",folderId,e.getMessage());
+                timber.log.Timber.e( "打开folder id:%s %s ",folderId,e.getMessage());
             } catch (Exception e) {
-                b.a.a_2.e( "打开folder id:%s %s ",folderId,e.getMessage());
+                timber.log.Timber.e( "打开folder id:%s %s ",folderId,e.getMessage());
             } finally {
                 if(folder != null){
                     folder.close();
@@ -126,9 +128,9 @@ public class K9DaoImpl implements K9Dao {
                 folderName = folder.getName();
             } catch (MessagingException e) {
                 e.printStackTrace();
-                b.a.a_2.e( "打开folder id:%s %s ",folderId,e.getMessage());
+                timber.log.Timber.e( "打开folder id:%s %s ",folderId,e.getMessage());
             } catch (Exception e) {
-                b.a.a_2.e( "打开folder id:%s %s ",folderId,e.getMessage());
+                timber.log.Timber.e( "打开folder id:%s %s ",folderId,e.getMessage());
             } finally {
                 if(folder != null){
                     folder.close();
@@ -177,9 +179,9 @@ public class K9DaoImpl implements K9Dao {
     }
 
     @Override
-    public List<LocalFolder> getFrameFolders(String accountEmail) {
+    public List<j> getFrameFolders(String accountEmail) {
         Account account = getAccountByEmail(accountEmail);
-        List<LocalFolder> list =null;
+        List<j> list =null;
         if(account != null){
             try {
                 list = account.J().getPersonalNamespaces(false);
@@ -211,7 +213,7 @@ public class K9DaoImpl implements K9Dao {
     }
 
     @Override
-    public Account getAccountDefault() {
+    public a_2 getAccountDefault() {
         return Preferences.a(LorraniaApplication.getAppContext()).e();
     }
 }

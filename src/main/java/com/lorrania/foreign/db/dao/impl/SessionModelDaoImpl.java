@@ -33,14 +33,14 @@ public class SessionModelDaoImpl implements SessionModelDao {
     @Override
     public void deleteMsgWithChatmodeByEmailAsync(int userId,String sessionKey) {
         if (!TextUtils.isEmpty(sessionKey)) {
-            r.a().a(SessionModel.class).a(SessionModel_Table.sessionKey.a(sessionKey))
+            r.b(SessionModel.class).a(SessionModel_Table.sessionKey.a(sessionKey))
                     .a(SessionModel_Table.userid.a(userId)).f().b();
         }
     }
 
     @Override
     public void deleteMsgByUserid(int userid) {
-        r.a().a(SessionModel.class).a(SessionModel_Table.userid.a(userid)).j();
+        r.b(SessionModel.class).a(SessionModel_Table.userid.a(userid)).j();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SessionModelDaoImpl implements SessionModelDao {
         String sql = "select s.*,c.name,c.nick,c.markName,c.headerPath from t_session_model s left join t_contacts c " +
                 "on (s.sessionKey=c.email and s.userid = c.user_userid) "+
                 " where s.userid="+userid+" group by s.sessionModid ";
-        b.a.a_2.b("getMsgListWithChatModeAsync %s" + sql);
+        timber.log.Timber.d("getMsgListWithChatModeAsync %s" + sql);
         new com.raizlabs.android.dbflow.e.c.g<>(SessionModelVo.class, sql).f().a(new g.c<SessionModelVo>() {
             @Override
             public void onListQueryResult(g transaction, @NonNull List<SessionModelVo> voList) {

@@ -339,7 +339,7 @@ public class AttachmentListFragment extends BaseFragment {
                     loadAttachments();
                     break;
                 case 23:
-                    b.a.a_2.b(":%s tab click refresh attachment...", tabType);
+                    timber.log.Timber.d(":%s tab click refresh attachment...", tabType);
                     loadAttachments();
                     break;
 

@@ -73,14 +73,14 @@ public abstract class BaseRxLazyFragment<P extends IPresent> extends XLazyFragme
         super.onResume();
         // The page name, not the fragment, is passed to MessageHelper. getPageName() must return
         // the same value in onPause and onResume so show and dismiss refer to one page.
-        MessageHelper.dismissDialog(getPageName());
+        MessageHelper.cancelToast(getPageName());
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MessageHelper.showDialog(getPageName());
+        MessageHelper.showToast(getPageName());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ContactsEidtFragment extends BaseFragment<ContactsEditPresenter>{
      */
     public void submitContact(){
         showProgressDialog(getString(R.string.submit_net));
-        EntityRequest<ResponseUserInfo> request= new EntityRequest<>("https://api.mailapp.example/secret/update_contacts", RequestMethod.POST,ResponseUserInfo.class);
+        EntityRequest<ResponseUserInfo> request= new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/update_contacts", RequestMethod.POST,ResponseUserInfo.class);
         request.add("email",getP().getOrCreateContact().email);
         request.add("rname",getP().getOrCreateContact().markName);
         request(request, new SimpleHttpListener<ResponseUserInfo>() {

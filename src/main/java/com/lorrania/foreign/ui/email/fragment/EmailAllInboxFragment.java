@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,7 +98,7 @@ public class EmailAllInboxFragment extends BaseFragment {
 
         @Override
         public void a(@NonNull EmailMsg model, @NonNull b_2.a_2 action) {
-            a_2.b("all mailmsg :%s %s",action,model.msgid);
+            Timber.d("all mailmsg :%s %s",action,model.msgid);
             switch (action) {
                 case INSERT:
                     ((EmailInboxPresenter) getP()).insertMessage(model);
@@ -196,7 +196,7 @@ public class EmailAllInboxFragment extends BaseFragment {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int posi) {
-                a_2.b("allMailAdater.setOnItemLongClickListener：%s"+posi);
+                Timber.d("allMailAdater.setOnItemLongClickListener：%s"+posi);
                 // A long press only ever adds to the selection; pressing an already selected row
                 // leaves it selected and posts nothing.
                 if (!EmailAllInboxFragment.this.adapter.getSelectedMsgs().contains(EmailAllInboxFragment.this.adapter.getItem(posi))) {

@@ -222,7 +222,7 @@ public class EmailFolderFragment extends BaseFragment {
 
 
     /**
-     * The same instance is passed to syncFolder and loadMoreMsgs and removed in onDestroyView.
+     * The same instance is passed to fetchMessagesWithBody and fetchMessages and removed in onDestroyView.
      */
     private FolderSyncListener syncListener = new FolderSyncListener();
     private boolean isStartFolder = false;
@@ -268,10 +268,10 @@ public class EmailFolderFragment extends BaseFragment {
     private DirectModelNotifier.ModelChangedListener<EmailMsg> msgListener = new DirectModelNotifier.ModelChangedListener<EmailMsg>() {
         @Override
         public void onModelChanged(@NonNull EmailMsg emailMsg, @NonNull BaseModel.Action action) {
-            b.a.a_2.b("folder mailmsg :%s %s", action, emailMsg.msgid);
+            timber.log.Timber.d("folder mailmsg :%s %s", action, emailMsg.msgid);
             switch (action) {
                 case INSERT:
-                    ((EmailFolderPresenter) getP()).insertMsg(emailMsg);
+                    ((EmailFolderPresenter) getP()).addNewMsg(emailMsg);
                     break;
                 case DELETE:
                     ((EmailFolderPresenter) getP()).removeMsg(emailMsg, adapter.getData());
@@ -293,7 +293,7 @@ public class EmailFolderFragment extends BaseFragment {
         public void onModelChanged(@NonNull Contacts contacts, @NonNull BaseModel.Action action) {
             switch (action) {
                 case UPDATE:
-                    ((EmailFolderPresenter) getP()).updateContacts(contacts, adapter.getData());
+                    ((EmailFolderPresenter) getP()).updateContactsName(contacts, adapter.getData());
                     break;
             }
         }
@@ -320,7 +320,7 @@ public class EmailFolderFragment extends BaseFragment {
 
         // needDeleteConfirm is set only when the folder name equals the account's u(). Only that
         // folder asks before deleting.
-        if (!TextUtils.isEmpty(folderModel.folderName) && folderModel.folderName.contentEquals(((EmailFolderPresenter) getP()).getMailAccount().u())) {
+        if (!TextUtils.isEmpty(folderModel.folderName) && folderModel.folderName.contentEquals(((EmailFolderPresenter) getP()).getAccount().u())) {
             needDeleteConfirm = true;
         }
 
@@ -332,19 +332,19 @@ public class EmailFolderFragment extends BaseFragment {
             mRefreshLayout.a(false);
             mRefreshLayout.c(false);
             //特别关注文件夹
-            ((EmailFolderPresenter) getP()).loadStarMsgs();
+            ((EmailFolderPresenter) getP()).loadFlaggedMsgs();
         } else {
             initRefreshLayout();
-            if (folderModel.folderName.contentEquals(((EmailFolderPresenter) getP()).getMailAccount().r())) {
+            if (folderModel.folderName.contentEquals(((EmailFolderPresenter) getP()).getAccount().r())) {
                 /*显示普通邮件*/
-                ((EmailFolderPresenter) getP()).loadPrimaryFolderMsgs(folderModel);
+                ((EmailFolderPresenter) getP()).loadSessionKeyMsgs(folderModel);
 
             } else {
                 //其他文件夹
                 /*显示普通邮件*/
                 ((EmailFolderPresenter) getP()).loadFolderMsgs(folderModel);
             }
-            ((EmailFolderPresenter) getP()).syncFolder(folderModel.folderName, syncListener);
+            ((EmailFolderPresenter) getP()).fetchMessagesWithBody(folderModel.folderName, syncListener);
         }
 
         DirectModelNotifier.get().registerForModelChanges(EmailMsg.class, msgListener);
@@ -424,7 +424,7 @@ public class EmailFolderFragment extends BaseFragment {
                     // A message whose frameFolderName equals the account's q() opens in the
                     // composer instead of the detail view. An empty folder name or a missing
                     // account always goes to the detail view.
-                    if (TextUtils.isEmpty(emailMsgVo.frameFolderName) || ((EmailFolderPresenter) getP()).getMailAccount() == null || !emailMsgVo.frameFolderName.contentEquals(((EmailFolderPresenter) getP()).getMailAccount().q())) {
+                    if (TextUtils.isEmpty(emailMsgVo.frameFolderName) || ((EmailFolderPresenter) getP()).getAccount() == null || !emailMsgVo.frameFolderName.contentEquals(((EmailFolderPresenter) getP()).getAccount().q())) {
                         Bundle bundle = new Bundle();
                         MailMsgRefence mailMsgRefence = emailMsgVo.getMsgRefence();
                         bundle.putParcelable("EXTRA_MAIL_MSG_REFENCE_KEY", mailMsgRefence);
@@ -484,7 +484,7 @@ public class EmailFolderFragment extends BaseFragment {
         mRefreshLayout.a(new c() {
                              @Override
                              public void a_(RefreshLayout refreshlayout) {
-                                 ((EmailFolderPresenter) getP()).syncFolder(folderModel.folderName, syncListener);
+                                 ((EmailFolderPresenter) getP()).fetchMessagesWithBody(folderModel.folderName, syncListener);
                                  mRefreshLayout.c(10000);
                              }
                          }
@@ -493,7 +493,7 @@ public class EmailFolderFragment extends BaseFragment {
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a_2() {
                              @Override
                              public void a(RefreshLayout refreshlayout) {
-                                 ((EmailFolderPresenter) getP()).loadMoreMsgs(folderModel.folderName, syncListener);
+                                 ((EmailFolderPresenter) getP()).fetchMessages(folderModel.folderName, syncListener);
                                  mRefreshLayout.d(10000);
                              }
                          }
@@ -631,7 +631,7 @@ public class EmailFolderFragment extends BaseFragment {
             }
         }
 
-        ((EmailFolderPresenter) getP()).deleteMsgs(selMsgs);
+        ((EmailFolderPresenter) getP()).syncMsgRefences(selMsgs);
         showBottomMenu(false);
         adapter.clearSelection();
     }
@@ -642,7 +642,7 @@ public class EmailFolderFragment extends BaseFragment {
      * check covers callbacks that arrive after the views are unbound.
      */
     public void onMailboxSyncDone(Account account, String folder) {
-        if (account.h().contentEquals(((EmailFolderPresenter) getP()).getUserAccount().email)
+        if (account.h().contentEquals(((EmailFolderPresenter) getP()).getUser().email)
                 && folder.contentEquals(folderModel.folderName)) {
             if (mRefreshLayout != null && mRefreshLayout.n()) {
                 mRefreshLayout.postDelayed(new Runnable() {
@@ -695,7 +695,7 @@ public class EmailFolderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         /*反注册*/
-        ((EmailFolderPresenter) getP()).removeSyncListener(syncListener);
+        ((EmailFolderPresenter) getP()).cancelMessageTask(syncListener);
         DirectModelNotifier.get().unregisterForModelChanges(EmailMsg.class, msgListener);
         DirectModelNotifier.get().unregisterForModelChanges(Contacts.class, contactsListener);
         unbinder.unbind();
@@ -715,27 +715,27 @@ public class EmailFolderFragment extends BaseFragment {
     @Override
     protected void receiveEvent(PositionedItem item) {
         super.receiveEvent(item);
-        int key = item.getKey();
+        int key = item.getPosition();
         switch (key) {
             case 34:
-                EmailMsgHolder res = (EmailMsgHolder) item.getData();
+                EmailMsgHolder res = (EmailMsgHolder) item.getItem();
                 ((EmailFolderPresenter) getP()).removeMsg(res.message, adapter.getData());
                 break;
             case 35:
-                EmailMsgSignal signal = (EmailMsgSignal) item.getData();
+                EmailMsgSignal signal = (EmailMsgSignal) item.getItem();
                 ((EmailFolderPresenter) getP()).updateMsg(signal.message, adapter.getData());
                 break;
             case 33:
-                EmailMsgPayload payload = (EmailMsgPayload) item.getData();
+                EmailMsgPayload payload = (EmailMsgPayload) item.getItem();
                 if (isStartFolder) {
                     // 仅星标文件夹中
                     if (payload.message.isFlagged != null) {
                         if (payload.message.isFlagged==0) {
                             /*取消星标*/
-                            ((EmailFolderPresenter) getP()).removeStarMsg(payload.message, adapter.getData());
+                            ((EmailFolderPresenter) getP()).removeMsgForCurrentUser(payload.message, adapter.getData());
                         } else {
                             /*添加星标*/
-                            ((EmailFolderPresenter) getP()).addStarMsg(payload.message);
+                            ((EmailFolderPresenter) getP()).addMsgForUser(payload.message);
                         }
                     }
                 }
@@ -758,7 +758,7 @@ public class EmailFolderFragment extends BaseFragment {
                     emailMsgVo.isRead = 1;
                 }
                 adapter.notifyDataSetChanged();
-                ((EmailFolderPresenter) getP()).markMsgsRead(emailMsgs);
+                ((EmailFolderPresenter) getP()).saveMsgsLocally(emailMsgs);
                 showBottomMenu(false);
                 adapter.clearSelection();
                 break;
@@ -788,7 +788,7 @@ public class EmailFolderFragment extends BaseFragment {
         public void synchronizeMailboxStarted(Account account, String folder) {
 
             super.synchronizeMailboxStarted(account, folder);
-            b.a.a_2.b("synchronizeMailboxStarted:%s %s", account.h(), folder);
+            timber.log.Timber.d("synchronizeMailboxStarted:%s %s", account.h(), folder);
         }
 
 
@@ -796,14 +796,14 @@ public class EmailFolderFragment extends BaseFragment {
         public void synchronizeMailboxFailed(Account account, String folder, String message) {
 
             super.synchronizeMailboxFailed(account, folder, message);
-            b.a.a_2.b("synchronizeMailboxFailed:%s %s %s ", account.h(), folder, message);
+            timber.log.Timber.d("synchronizeMailboxFailed:%s %s %s ", account.h(), folder, message);
             onMailboxSyncDone(account, folder);
         }
 
         @Override
         public void synchronizeMailboxNewMessageNoFlag(Account account, String folder, Message message) {
             super.synchronizeMailboxNewMessageNoFlag(account, folder, message);
-            b.a.a_2.b("synchronizeMailboxNewMessageNoFlag:%s %s", account.h(), folder);
+            timber.log.Timber.d("synchronizeMailboxNewMessageNoFlag:%s %s", account.h(), folder);
 
             onMailboxSyncDone(account, folder);
         }
@@ -812,7 +812,7 @@ public class EmailFolderFragment extends BaseFragment {
         public void synchronizeMailboxProgress(Account account, String folder, int completed, int total) {
 
             super.synchronizeMailboxProgress(account, folder, completed, total);
-            b.a.a_2.b("synchronizeMailboxProgress:%s %s %s %s", account.h(), folder, completed, total);
+            timber.log.Timber.d("synchronizeMailboxProgress:%s %s %s %s", account.h(), folder, completed, total);
 
             onMailboxSyncDone(account, folder);
         }
@@ -821,7 +821,7 @@ public class EmailFolderFragment extends BaseFragment {
         public void synchronizeMailboxFinished(Account account, String folder, int totalMessagesInMailbox, int numNewMessages) {
 
             super.synchronizeMailboxFinished(account, folder, totalMessagesInMailbox, numNewMessages);
-            b.a.a_2.b("synchronizeMailboxFinished:%s %s %s %s", account.h(), folder, totalMessagesInMailbox, numNewMessages);
+            timber.log.Timber.d("synchronizeMailboxFinished:%s %s %s %s", account.h(), folder, totalMessagesInMailbox, numNewMessages);
             onMailboxSyncDone(account, folder);
         }
 

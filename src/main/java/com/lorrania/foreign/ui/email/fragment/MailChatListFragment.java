@@ -341,7 +341,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
 
             @Override
             public void a(View view, ChatMessage chatEmailMsg, int pos) {
-                b.a.a_2.b("resend fail msg");
+                timber.log.Timber.d("resend fail msg");
                 ((MailChatPresenter) getP()).resendMessage((ChatEmailMsg) chatEmailMsg);
             }
         });
@@ -382,7 +382,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                b.a.a_2.b("onScrollStateChanged:%s", newState);
+                timber.log.Timber.d("onScrollStateChanged:%s", newState);
                 // Dragging the list closes the voice keyboard.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideKeyboard();
@@ -415,7 +415,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
         if (!messages.isEmpty()) {
             lastMessageDate = messages.get(messages.size() - 1).getCreatedAt();
             messagesAdapter.a(messages, false);
-            b.a.a_2.b("to position:%s %s", offset, messagesAdapter.getItemCount());
+            timber.log.Timber.d("to position:%s %s", offset, messagesAdapter.getItemCount());
             // Scrolls to the message just added when one is given, otherwise to the last item.
             if (lastAddMsg != null) {
                 int porsition = messagesAdapter.b(lastAddMsg);
@@ -443,7 +443,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
     private d.b_2<EmailMsg> emailMsgListener = new d.b_2<EmailMsg>() {
         @Override
         public void a(@NonNull EmailMsg model, @NonNull b_2.a_2 action) {
-            b.a.a_2.b("chat mailmsg :%s %s", action, model.msgid);
+            timber.log.Timber.d("chat mailmsg :%s %s", action, model.msgid);
             switch (action) {
                 case INSERT:
                     ((MailChatPresenter) getP()).onMessageInserted(model);

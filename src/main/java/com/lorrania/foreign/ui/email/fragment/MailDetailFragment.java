@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.fsck.k9.b.h;
 import com.fsck.k9.f.q_2;
@@ -38,7 +38,7 @@ import com.lorrania.foreign.util.MediaUtil;
 import com.lorrania.foreign.util.SafeHandler;
 import com.lorrania.foreign.util.ScreenUtils;
 import com.lorrania.foreign.ui.MessageHelper;
-import com.lorrania.foreign.util.thread.executor.BackgroundExecutor;
+import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.lorrania.foreign.model.HtmlInfoModel;
 import com.lorrania.foreign.model.MailMsgRefence;
 import com.lorrania.foreign.model.WriteEmailParam;
@@ -232,7 +232,7 @@ public class MailDetailFragment extends BaseFragment{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a_2.b("attachment part id:%s %s", attachments.get(position).frameAttachid, attachments.get(position).uri);
+                Timber.d("attachment part id:%s %s", attachments.get(position).frameAttachid, attachments.get(position).uri);
                 downloadAttachment(attachments.get(position));
             }
         });
@@ -571,7 +571,7 @@ public class MailDetailFragment extends BaseFragment{
                 partid = pt.k();
                 fileName = pt.d().G().toString();
             }
-            a_2.b("dowanloadAttachmentProgress %s %s %s %s ", message.h(), partid,
+            Timber.d("dowanloadAttachmentProgress %s %s %s %s ", message.h(), partid,
                     fileName, progress);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
             presenter.updateDownloadProgress(partid, progress, 2);
@@ -592,7 +592,7 @@ public class MailDetailFragment extends BaseFragment{
                 fileName = pt.d().G().toString();
             }
 
-            a_2.b("loadAttachmentFinished %s %s %s ", message.h(), partid, fileName);
+            Timber.d("loadAttachmentFinished %s %s %s ", message.h(), partid, fileName);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
             presenter.updateDownloadProgress(partid, 0, 1);
         }
@@ -613,7 +613,7 @@ public class MailDetailFragment extends BaseFragment{
                 fileName = pt.d().G().toString();
             }
 
-            a_2.b("loadAttachmentFailed %s %s %s %s ", message.h(), partid, fileName, tag);
+            Timber.d("loadAttachmentFailed %s %s %s %s ", message.h(), partid, fileName, tag);
             MailDetailPresenter PrePresenterImpl = (MailDetailPresenter) getP();
             PrePresenterImpl.updateDownloadProgress(partid, 0, 3);
         }

@@ -403,7 +403,7 @@ public class WriteEmailFragment extends BaseFragment {
         attachAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                logging.output.Logger.log("item click:");
+                logging.core.Logger2.log("item click:");
             }
         });
         attachAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -496,7 +496,7 @@ public class WriteEmailFragment extends BaseFragment {
                     MessageHelper.showNotification(getActivity(), "send_email");
                     try {
                         ((WriteEmailPresenter) getP()).setDraftMode(false);
-                        ((WriteEmailPresenter) getP()).getContent().toString();
+                        ((WriteEmailPresenter) getP()).getContent2().toString();
                     } catch (EditorFragment.IllegalEditorStateException exception) {
                         exception.printStackTrace();
                     }
@@ -511,7 +511,7 @@ public class WriteEmailFragment extends BaseFragment {
 
                 try {
                     ((WriteEmailPresenter) getP()).setDraftMode(true);
-                    ((WriteEmailPresenter) getP()).getContent();
+                    ((WriteEmailPresenter) getP()).getContent2();
                 } catch (EditorFragment.IllegalEditorStateException exception) {
                     exception.printStackTrace();
                 }

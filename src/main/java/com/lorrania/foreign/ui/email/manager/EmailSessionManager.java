@@ -97,7 +97,7 @@ public class EmailSessionManager {
                 localMsg.sendStatus = 2;
             }
 
-            b.a.a_2.b("changeMailMsgFolder %s %s %s %s", frameFolderid, frameFolderName, msgId, frameMsgid);
+            timber.log.Timber.d("changeMailMsgFolder %s %s %s %s", frameFolderid, frameFolderName, msgId, frameMsgid);
             localMsg.frameFolderid = frameFolderid;
             localMsg.frameFolderName = frameFolderName;
 
@@ -337,7 +337,7 @@ public class EmailSessionManager {
         }
 
         DaoFactory.getInstance().getSessionModelDao().saveSessionModelDaoBySessionKeyAsync(sessionModel,null);
-        b.a.a_2.b("updateNewSessionModelContent: %s", sessionModel.sessionKey);
+        timber.log.Timber.d("updateNewSessionModelContent: %s", sessionModel.sessionKey);
     }
 
     /**
@@ -363,7 +363,7 @@ public class EmailSessionManager {
         }
 
         DaoFactory.getInstance().getSessionModelDao().saveSessionModelDaoBySessionKeyAsync(sessionModel,null);
-        b.a.a_2.b("updateSessionModelNewWithContent: %s", sessionModel.sessionKey);
+        timber.log.Timber.d("updateSessionModelNewWithContent: %s", sessionModel.sessionKey);
     }
 
 

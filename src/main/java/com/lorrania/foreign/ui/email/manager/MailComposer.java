@@ -41,7 +41,7 @@ import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.EmailMsgConverter;
 import com.lorrania.foreign.util.HtmlPreviewer;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public class MailComposer {
                 long folderId = -1;
                 if (isDraft) {
                     //保存草稿
-                    ((a_2) null).b("save draft");
+                    Timber.d("save draft");
                     if (messageReference != null && draftInfo != null) {
                         folderId = draftInfo.folderId;
                         msg.msgid = draftInfo.msgId;
@@ -349,7 +349,7 @@ public class MailComposer {
 
             @Override
             public void onMessageBuildException(MessagingException exception) {
-                ((a_2) null).a(exception);
+                Timber.v(exception);
             }
         });
     }
@@ -387,7 +387,7 @@ public class MailComposer {
                         }
                         //保存SQL
                         DBCallback callback = null;
-                        com.lorrania.foreign.db.dao.AttachmentDao attachmentDao = DaoFactory.getInstance().getAttachmentDao();
+                        com.lorrania.foreign.db.dao.base.AttachmentDao attachmentDao = DaoFactory.getInstance().getAttachmentDao();
                         attachmentDao.batchSaveAttachmentAsync(attachmentList, callback);
                     }
                 }
@@ -436,7 +436,7 @@ public class MailComposer {
                                  MimeMessage localMimeMessage) {
         //处理邮件入库、会话入库、附件入库
         EmailManager.getInstance().updateEmailMsg(msg, true);
-        ((a_2) null).b("begin save or update send emailms: %s", msg.framemsgid);
+        Timber.d("begin save or update send emailms: %s", msg.framemsgid);
         // Marked as sent before the insert, so the stored row already carries the sent status.
         msg.sendStatus = 1;
         ArrayList<Attachment> attachments = new ArrayList<>();
@@ -446,7 +446,7 @@ public class MailComposer {
             attachments.addAll(msg.attachmentList);
             msg.attachmentList = null;
         }
-        com.lorrania.foreign.db.dao.EmailMsgDao dao = DaoFactory.getInstance().getEmailMsgDao();
+        com.lorrania.foreign.db.dao.base.EmailMsgDao dao = DaoFactory.getInstance().getEmailMsgDao();
         dao.insertMsgAsync(msg, new DBCallback() {
             @Override
             public void onSucceed() {
@@ -472,7 +472,7 @@ public class MailComposer {
                         }
                         //保存SQL
                         DBCallback callback = null;
-                        com.lorrania.foreign.db.dao.AttachmentDao attachmentDao = DaoFactory.getInstance().getAttachmentDao();
+                        com.lorrania.foreign.db.dao.base.AttachmentDao attachmentDao = DaoFactory.getInstance().getAttachmentDao();
                         attachmentDao.batchSaveAttachmentAsync(attachmentList, callback);
                     }
                 }
@@ -514,12 +514,12 @@ public class MailComposer {
      * sourceMessage is not read; only account and messageViewInfo reach the controller.
      */
     private void cancelMessage(Account account, Message sourceMessage, com.fsck.k9.b.e messageViewInfo) {
-        MessagingController notifier = MessagingController.a(LorraniaApplication.instance);
+        MessagingController notifier = MessagingController.a(LorraniaApplication.getInstance());
         notifier.b(account, messageViewInfo);
     }
 
     public void removeMessage(Account account, com.fsck.k9.b.e messageViewInfo) {
-        MessagingController notifier = MessagingController.a(LorraniaApplication.instance);
+        MessagingController notifier = MessagingController.a(LorraniaApplication.getInstance());
         notifier.b(account, messageViewInfo);
     }
 
@@ -589,16 +589,16 @@ public class MailComposer {
                             File file1 = new File(uriString.substring("file://".length()));
                             size = file1.length();
                         } else {
-                            a_2.a("Not a file: %s", uriString);
+                            Timber.v("Not a file: %s", uriString);
                         }
 
                     } else {
-                        a_2.a("old attachment.size: %d", size);
+                        Timber.v("old attachment.size: %d", size);
                     }
                     // The caller's Attachment is updated in place with the URI used for the
                     // message.
                     attachment.uri = uri.toString();
-                    a_2.a("new attachment.size: %d", size);
+                    Timber.v("new attachment.size: %d", size);
 
                     attachmentsList.add(
                             newAttachment.a(contentType, name, size)

@@ -148,7 +148,7 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
             @Override
             public void onClick(View view) {
                 EmailConfig c = collectConfig();
-                getP().submitConfig(c);
+                getP().startCheck(c);
             }
         });
     }

@@ -25,9 +25,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.util.Logger2;
+import logging.core.Logger2;
 
 import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthState;
@@ -104,7 +105,7 @@ public class GmailAuthManager {
         Logger2.info("Initializing AppAuth");
         initAuthService();
 
-        if (stateStore.getCurrent().c() != null) {
+        if (stateStore.getCurrent().getAuthorizationServiceConfiguration() != null) {
             // configuration is already created, skip to client initialization
             Logger2.info("auth config already established");
             resolveClientId();
@@ -127,15 +128,23 @@ public class GmailAuthManager {
 
         // discover the authorization service configuration from the server
         Logger2.info("Retrieving OpenID discovery doc");
-        AuthorizationServiceConfiguration.a(
+        // The login task queued behind this one needs the result, so this thread waits for it.
+        final CountDownLatch loaded = new CountDownLatch(1);
+        AuthorizationServiceConfiguration.fetchFromUrl(
                 authConfig.getDiscoveryUri(),
                 new AuthorizationServiceConfiguration.RetrieveConfigurationCallback() {
                     @Override
-                    public void a(@Nullable AuthorizationServiceConfiguration discoveryDoc, @Nullable AuthorizationException ex) {
+                    public void onFetchConfigurationCompleted(@Nullable AuthorizationServiceConfiguration discoveryDoc, @Nullable AuthorizationException ex) {
                         onDiscoveryLoaded(discoveryDoc, ex);
+                        loaded.countDown();
                     }
                 },
                 authConfig.getConnectionBuilder());
+        try {
+            loaded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -146,13 +155,13 @@ public class GmailAuthManager {
         // A new service is built on every init, so the old one is disposed first.
         if (authService != null) {
             Logger2.info("Discarding existing AuthService instance");
-            authService.a();
+            authService.dispose();
         }
         AppAuthConfiguration.Builder appAuthConfig =
                 new AppAuthConfiguration.Builder();
-        appAuthConfig.a(net.openid.appauth.a.a_2.a);
-        appAuthConfig.a(authConfig.getConnectionBuilder());
-        authService = new AuthorizationService(context, appAuthConfig.a());
+        appAuthConfig.setBrowserMatcher(net.openid.appauth.browser.AnyBrowserMatcher.INSTANCE);
+        appAuthConfig.setConnectionBuilder(authConfig.getConnectionBuilder());
+        authService = new AuthorizationService(context, appAuthConfig.build());
         // The cached request and custom tab intent belong to the previous service, so they are
         // cleared and rebuilt by startLogin.
         authRequest.set(null);
@@ -168,12 +177,7 @@ public class GmailAuthManager {
         Logger2.info("Discovery document retrieved");
         stateStore.replace(new AuthState(discoveryDoc));
         // proceed to client registration (if necessary)
-        getExecutor().submit(new Runnable() {
-            @Override
-            public void run() {
-                resolveClientId();
-            }
-        });
+        resolveClientId();
     }
 
     @WorkerThread
@@ -185,23 +189,23 @@ public class GmailAuthManager {
             clientId.set(authConfig.getClientId());
         } else {
             // attempt a dynamic client registration
-            RegistrationResponse registration = stateStore.getCurrent().b();
+            RegistrationResponse registration = stateStore.getCurrent().getLastRegistrationResponse();
             if (registration != null) {
-                Logger2.info("Using dynamic client ID: %s" + registration.b);
+                Logger2.info("Using dynamic client ID: %s" + registration.clientId);
                 // client is already dynamically registered
-                clientId.set(registration.b);
+                clientId.set(registration.clientId);
             } else {
                 Logger2.info("Dynamically registering client");
                 // Registers the configured redirect URI as the only redirect for this client.
                 RegistrationRequest rClientCfg = new RegistrationRequest.Builder(
-                        stateStore.getCurrent().c(),
+                        stateStore.getCurrent().getAuthorizationServiceConfiguration(),
                         Collections.singletonList(authConfig.getRedirectUri())
-                ).b("client_secret_basic").a();
+                ).setTokenEndpointAuthenticationMethod("client_secret_basic").build();
 
-                authService.a(rClientCfg,
+                authService.performRegistrationRequest(rClientCfg,
                         new AuthorizationService.RegistrationResponseCallback() {
                             @Override
-                            public void a(@Nullable RegistrationResponse response, @Nullable AuthorizationException getMessageId) {
+                            public void onRegistrationRequestCompleted(@Nullable RegistrationResponse response, @Nullable AuthorizationException getMessageId) {
                                 onClientRegistered(response, getMessageId);
                             }
                         });
@@ -215,13 +219,13 @@ public class GmailAuthManager {
         if (registration == null) {
             Logger2.info("Failed to dynamically register client %s", ex);
         } else {
-            Logger2.info("Dynamically registered client: %s", registration.b);
-            clientId.set(registration.b);
+            Logger2.info("Dynamically registered client: %s", registration.clientId);
+            clientId.set(registration.clientId);
         }
     }
 
     private void buildAuthRequest() throws Exception{
-        AuthorizationServiceConfiguration serviceConfig = stateStore.getCurrent().c();
+        AuthorizationServiceConfiguration serviceConfig = stateStore.getCurrent().getAuthorizationServiceConfiguration();
         // Without a service configuration no request can be built; the throw becomes onFailure in
         // startLogin.
         if(serviceConfig == null) throw new Exception("");
@@ -232,8 +236,8 @@ public class GmailAuthManager {
                         serviceConfig,
                         clientId.get(),
                         "code",
-                        authConfig.getRedirectUri()).f(authConfig.getScope());
-        authRequest.set(authRequestBuilder.a());
+                        authConfig.getRedirectUri()).setScope(authConfig.getScope());
+        authRequest.set(authRequestBuilder.build());
     }
 
     /**
@@ -243,7 +247,7 @@ public class GmailAuthManager {
     private void warmUpBrowser() {
         Logger2.info("Warming up browser instance for auth request");
         CustomTabsIntent.Builder intentBuilder =
-                authService.a(authRequest.get().a());
+                authService.createCustomTabsIntentBuilder(authRequest.get().toUri());
         intentBuilder.setToolbarColor(resolveColor(R.color.colorPrimary));
         customTabsIntent.set(intentBuilder.build());
     }
@@ -268,7 +272,7 @@ public class GmailAuthManager {
                 try {
                     buildAuthRequest();
                     warmUpBrowser();
-                    Intent intent = authService.a(authRequest.get(), customTabsIntent.get());
+                    Intent intent = authService.getAuthorizationRequestIntent(authRequest.get(), customTabsIntent.get());
                     if (callback != null) {
                         callback.onSuccess(intent);
                     }
@@ -298,16 +302,16 @@ public class GmailAuthManager {
         cancelPending();
         AuthState current = stateStore.getCurrent();
         AuthState clearedState =
-                new AuthState(current.c());
-        if (current.b() != null) {
-            clearedState.a(current.b());
+                new AuthState(current.getAuthorizationServiceConfiguration());
+        if (current.getLastRegistrationResponse() != null) {
+            clearedState.update(current.getLastRegistrationResponse());
         }
         stateStore.replace(clearedState);
         Logger2.debug("gamil is sign out");
     }
 
     private void handleAuthResponse(Intent intent) {
-        AuthorizationResponse response = AuthorizationResponse.a(intent);
+        AuthorizationResponse response = AuthorizationResponse.fromIntent(intent);
         AuthorizationException ex = AuthorizationException.fromIntent(intent);
         if (response != null || ex != null) {
             stateStore.updateAfterAuthorization(response, ex);
@@ -315,7 +319,7 @@ public class GmailAuthManager {
 
         // Only a response with a non-null d goes on to the code exchange; anything else posts the
         // empty result.
-        if (response != null && response.d != null) {
+        if (response != null && response.authorizationCode != null) {
             // authorization code exchange is required
             stateStore.updateAfterAuthorization(response, ex);
             exchangeAuthCode(response);
@@ -333,10 +337,10 @@ public class GmailAuthManager {
     private void exchangeAuthCode(AuthorizationResponse authResponse) {
         Logger2.debug("Exchanging authorization code");
         performTokenRequest(
-                authResponse.a(),
+                authResponse.createTokenExchangeRequest(),
                 new AuthorizationService.TokenResponseCallback() {
                     @Override
-                    public void a(@Nullable TokenResponse tokenResponse, @Nullable AuthorizationException ex) {
+                    public void onTokenRequestCompleted(@Nullable TokenResponse tokenResponse, @Nullable AuthorizationException ex) {
                         onTokenResponse(tokenResponse, ex);
                     }
                 });
@@ -350,7 +354,7 @@ public class GmailAuthManager {
         try {
             // If client authentication cannot be built, this returns without calling the callback,
             // so no event is posted on this path.
-            clientAuthentication = stateStore.getCurrent().k();
+            clientAuthentication = stateStore.getCurrent().getClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
             Logger2.debug(
                     "Token request cannot be made, client authentication for the token " +
@@ -359,7 +363,7 @@ public class GmailAuthManager {
             return;
         }
 
-        authService.a(
+        authService.performTokenRequest(
                 request,
                 clientAuthentication,
                 callback);
@@ -370,7 +374,7 @@ public class GmailAuthManager {
         stateStore.updateAfterTokenResponse(response, ex);
         // When the current state's h() is false after the update, the empty result is posted
         // instead of fetching the user profile.
-        if (!stateStore.getCurrent().h()) {
+        if (!stateStore.getCurrent().isAuthorized()) {
             String msg = "Authorization Code exchange failed" + ((ex != null) ? ex.error : "");
             EventBusProvider.post(new PositionedItem<>(36, new OauthDataHolder(new OauthData())));
         } else {
@@ -383,17 +387,17 @@ public class GmailAuthManager {
         // expiry are read again when the task runs.
         final AuthState authState = stateStore.getCurrent();
         AuthorizationServiceDiscovery userInfoEndpoint =
-                stateStore.getCurrent().c().d;
+                stateStore.getCurrent().getAuthorizationServiceConfiguration().discoveryDoc;
 
         getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     HttpURLConnection conn =
-                            (HttpURLConnection) new URL(userInfoEndpoint.c()
+                            (HttpURLConnection) new URL(userInfoEndpoint.getUserinfoEndpoint()
                                     .toString())
                                     .openConnection();
-                    conn.setRequestProperty("Authorization", "Bearer " + authState.d());
+                    conn.setRequestProperty("Authorization", "Bearer " + authState.getAccessToken());
                     // Redirects are not followed, so the bearer header is sent only to the
                     // userinfo endpoint itself.
                     conn.setInstanceFollowRedirects(false);
@@ -408,9 +412,9 @@ public class GmailAuthManager {
                     if (user.has("email")) {
                         oauthData.email = user.getString("email");
                     }
-                    oauthData.token = authState.d();
-                    oauthData.refresh_token = stateStore.getCurrent().a();
-                    oauthData.expAtTime = stateStore.getCurrent().e();
+                    oauthData.token = authState.getAccessToken();
+                    oauthData.refresh_token = stateStore.getCurrent().getRefreshToken();
+                    oauthData.expAtTime = stateStore.getCurrent().getAccessTokenExpirationTime();
                     oauthData.client_id = clientId.get();
                     // The result is persisted under a key that ends with the email, and posted,
                     // only when an email came back. Otherwise it falls through to the empty post
@@ -436,7 +440,7 @@ public class GmailAuthManager {
      * When the current state's h() holds, the intent is ignored and the profile is fetched again.
      */
     public void resumeWithIntent(Intent intent) {
-        if (stateStore.getCurrent().h()) {
+        if (stateStore.getCurrent().isAuthorized()) {
             fetchUserInfo();
         } else {
             handleAuthResponse(intent);

@@ -126,11 +126,11 @@ public class AccountSetupHelper {
             }
 
             long st = System.currentTimeMillis();
-            b.a.a_2.b("start get mx time: %s", String.valueOf(st));
+            timber.log.Timber.d("start get mx time: %s", String.valueOf(st));
             // Blocking DNS query, reached only when no suffix matched; keep callers off the UI
             // thread.
             String[] mxHosts = lookupMxHosts(domain);
-            b.a.a_2.b("start get mx time: %s", String.valueOf(System.currentTimeMillis() - st));
+            timber.log.Timber.d("start get mx time: %s", String.valueOf(System.currentTimeMillis() - st));
 
             if (mxHosts == null || mxHosts.length == 0) {
                 return null;
@@ -244,7 +244,7 @@ public class AccountSetupHelper {
         try {
             isPushCapable = account.getRemoteStore().isPushCapable();
         } catch (Exception e) {
-            b.a.a_2.e(e, "Could not get remote store");
+            timber.log.Timber.e(e, "Could not get remote store");
         }
         if (isPushCapable) {
             account.b(Account.FolderMode.FIRST_CLASS);

@@ -22,6 +22,8 @@ public class SetupResult {
 
     public String email;
 
+    public String password;
+
 
     public User user;
 }

@@ -78,7 +78,7 @@ import com.fendanix.lorrania.start.kit.utils.StringUtils;
 import com.fendanix.lorrania.start.kit.utils.json.JSONToBeanHandler;
 import com.fendanix.lorrania.start.kit.utils.sharedpref.SPUtil;
 
-import logging.log.Logger;
+import logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +241,7 @@ public class MainTabFragment extends BaseFragment {
     private void checkAppUpdate() {
         // The root of external storage is where the downloaded APK is written.
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        Logger.debug("apk download folder: %s", filePath);
+        Logger2.debug("apk download folder: %s", filePath);
         new UpdateAppManager
                 .Builder()
                 .setPost(true)
@@ -249,13 +249,13 @@ public class MainTabFragment extends BaseFragment {
                 .setTopPic(R.mipmap.upgrade_top)
                 .setActivity(getActivity())
                 .setHttpManager(new UpgradeHttpManager())
-                .setUpdateUrl("https://api.service.example/policy_conf")
+                .setUpdateUrl(System.getProperty("lorrania.backend", "https://api.service.example") + "/policy_conf")
                 .setTargetPath(filePath)
                 .build()
                 .checkNewApp(new UpdateCallback() {
                     @Override
                     protected UpdateAppBean parseJson(String json) {
-                        Logger.debug("app upgrade json: %s", json);
+                        Logger2.debug("app upgrade json: %s", json);
                         UpdateAppBean updateAppBean = null;
                         // A blank response yields a null bean rather than an empty one.
                         if (StringUtils.isBlank(json)) {
@@ -619,7 +619,7 @@ public class MainTabFragment extends BaseFragment {
             public void onTabReselected(int position) {
                 // A reselect posts the tab index on the default EventBus and applies the drawer
                 // lock again.
-                EventBus.getDefault().c(new IndexHolder(position));
+                EventBus.getDefault().post(new IndexHolder(position));
                 if (position == 0) {
                     unlockDrawer();
                 } else {
@@ -634,7 +634,7 @@ public class MainTabFragment extends BaseFragment {
             // The display name is used both as the subtitle text and as the key for the avatar
             // colour, so a given name always gets the same colour.
             String name = user.getVitialName();
-            Logger.debug("refreshUserUI %s", name);
+            Logger2.debug("refreshUserUI %s", name);
             this.profileImage.setLetter(user.getHeaderName());
             this.profileImage.setShapeColor(CircleColorsUtils.getColorWithKey(name));
             this.tvUserMark.setText(name);

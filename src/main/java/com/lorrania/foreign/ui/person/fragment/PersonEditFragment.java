@@ -116,7 +116,7 @@ public class PersonEditFragment extends BaseFragment {
         // Own profile posts userName and the signature HTML. Any other email posts its email and
         // rname.
         if (email.contentEquals(((PersonEditPresenter) getP()).getUser().email)) {
-            EntityRequest<ResponseUserInfo> request = new EntityRequest<>("https://api.mailapp.example/secret/update_userInfo", RequestMethod.POST, ResponseUserInfo.class);
+            EntityRequest<ResponseUserInfo> request = new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/update_userInfo", RequestMethod.POST, ResponseUserInfo.class);
             String name = nameEdit.getText().toString().trim();
             request.add("userName", name);
             request.add("sign", richEditor.getHtml());
@@ -143,7 +143,7 @@ public class PersonEditFragment extends BaseFragment {
                 }
             });
         } else {
-            EntityRequest<ResponseUserInfo> request = new EntityRequest<>("https://api.mailapp.example/secret/update_contacts", RequestMethod.POST, ResponseUserInfo.class);
+            EntityRequest<ResponseUserInfo> request = new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/update_contacts", RequestMethod.POST, ResponseUserInfo.class);
             request.add("email", email);
             request.add("rname", nameEdit.getText().toString().trim());
             request(request, new SimpleHttpListener<ResponseUserInfo>() {

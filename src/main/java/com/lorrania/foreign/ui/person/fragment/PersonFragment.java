@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import com.lorrania.foreign.api.response.SimpleHttpListener;
 import com.lorrania.foreign.presenter.PersonPresenter;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.util.EmailUtil;
-import com.lorrania.foreign.util.StringUtil;
+import com.lorrania.foreign.util.StringUtils2;
 import com.lorrania.foreign.util.ClipboardUtils;
 import com.lorrania.foreign.model.MailMsgRefence;
 import com.lorrania.foreign.model.ReponseContactsInfo;
@@ -174,7 +174,7 @@ public class PersonFragment extends BaseFragment {
         // types=detail.
         if (email.contentEquals(((PersonPresenter) getP()).getUser().email)) {
             EntityRequest<ResponseUserInfo> mailRequest = new EntityRequest<ResponseUserInfo>(
-                    "https://api.mailapp.example/secret/user_info", RequestMethod.POST, ResponseUserInfo.class);
+                    System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/user_info", RequestMethod.POST, ResponseUserInfo.class);
             request(mailRequest, new SimpleHttpListener<ResponseUserInfo>() {
                 @Override
                 public void onSucceed(int what, Result<ResponseUserInfo> response) {
@@ -182,7 +182,7 @@ public class PersonFragment extends BaseFragment {
                         onFailed(1);
                         return;
                     }
-                    a_2.b("success %s", response.getResult().email);
+                    Timber.d("success %s", response.getResult().email);
                     /* success*/
                     ((PersonPresenter) getP()).getUser().signature = response.getResult().sign;
                     ((PersonPresenter) getP()).getOrCreateContact(email).signature = response.getResult().sign;
@@ -206,7 +206,7 @@ public class PersonFragment extends BaseFragment {
             });
         } else {
             EntityRequest<ReponseContactsInfo> mailRequest = new EntityRequest<ReponseContactsInfo>(
-                    "https://api.mailapp.example/secret/find_contacts", RequestMethod.POST, ReponseContactsInfo.class);
+                    System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/find_contacts", RequestMethod.POST, ReponseContactsInfo.class);
             mailRequest.add("email", email);
             mailRequest.add("types", "detail");
             request(mailRequest, new SimpleHttpListener<ReponseContactsInfo>() {
@@ -216,7 +216,7 @@ public class PersonFragment extends BaseFragment {
                         onFailed(1);
                         return;
                     }
-                    a_2.b("success %s", reponseContactsInfoResult.getResult().email);
+                    Timber.d("success %s", reponseContactsInfoResult.getResult().email);
                     // An empty isCts sets isLink to 1, otherwise 0. showContact labels 1 as
                     // add_contacts.
                     if (TextUtils.isEmpty(reponseContactsInfoResult.getResult().isCts)) {
@@ -252,7 +252,7 @@ public class PersonFragment extends BaseFragment {
         if (TextUtils.isEmpty(email)) return;
         showProgressDialog(getString(R.string.submit_net));
         if (!isAdd) {
-            EntityRequest<ResponseUserInfo> request = new EntityRequest<>("https://api.mailapp.example/secret/update_contacts", RequestMethod.POST, ResponseUserInfo.class);
+            EntityRequest<ResponseUserInfo> request = new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/update_contacts", RequestMethod.POST, ResponseUserInfo.class);
             request.add("email", ((PersonPresenter) getP()).getOrCreateContact(email).email);
             request.add("rname", ((PersonPresenter) getP()).getOrCreateContact(email).markName);
             request.add("cpos", ((PersonPresenter) getP()).getOrCreateContact(email).cpos);
@@ -276,7 +276,7 @@ public class PersonFragment extends BaseFragment {
                 }
             });
         } else {
-            EntityRequest<ResponseUserInfo> request = new EntityRequest<>("https://api.mailapp.example/secret/del_contacts", RequestMethod.POST, ResponseUserInfo.class);
+            EntityRequest<ResponseUserInfo> request = new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/del_contacts", RequestMethod.POST, ResponseUserInfo.class);
             request.add("email", email);
             request(request, new SimpleHttpListener<ResponseUserInfo>() {
                 @Override
@@ -323,7 +323,7 @@ public class PersonFragment extends BaseFragment {
         } else {
             contactTv.setText(getString(R.string.del_contacts));
         }
-        headIcon.setLetter(StringUtil.getFirstLetter(name));
+        headIcon.setLetter(StringUtils2.getFirstLetter(name));
         // The color is keyed on the name, so the avatar and both backgrounds get the same color
         // for the same name.
         int colorRes = CircleColorsUtils.getColorWithKey(name);
@@ -466,7 +466,7 @@ public class PersonFragment extends BaseFragment {
             } else {
                 headerLP.height = 1;
             }
-            a_2.b("headerbg height:%s %s %s", headerLP.height, scrollView.getScrollY(), hh);
+            Timber.d("headerbg height:%s %s %s", headerLP.height, scrollView.getScrollY(), hh);
             headerBg.setLayoutParams(headerLP);
         }
     };

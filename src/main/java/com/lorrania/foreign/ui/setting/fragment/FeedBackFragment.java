@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import app.logging.Logger2;
+import logging.core.Logger2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,7 +140,7 @@ public class FeedBackFragment extends BaseFragment {
 
         showProgressDialog(getString(R.string.submit_net));
         Logger2.log("suggestions:%s", stringBuilder.toString());
-        EntityRequest<String> thisRequest = new EntityRequest<String>("https://api.mailapp.example/secret/sub_feedback", RequestMethod.POST, String.class);
+        EntityRequest<String> thisRequest = new EntityRequest<String>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/sub_feedback", RequestMethod.POST, String.class);
         thisRequest.add("content", stringBuilder.toString());
         thisRequest.add("types", "1");
 

@@ -1,7 +1,8 @@
 package com.lorrania.foreign.ui.spalash.activity;
 
-import a.a.d.d;
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -76,10 +77,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // startEntryAnimation is reached only through the callback registered here, never directly
         // from this method.
-        e_2.a(1000L, TimeUnit.MILLISECONDS).a(a.a.a.b.a_2.a())
-                .a(new d<Long>() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(@NonNull Long aLong) {
+                    public void accept(@NonNull Long aLong) {
                         startEntryAnimation();
                     }
                 });

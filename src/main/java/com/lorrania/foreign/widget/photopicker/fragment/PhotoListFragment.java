@@ -483,12 +483,12 @@ public class PhotoListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.b("onActivityResult:%s,%s", requestCode, resultCode);
+        Logger2.debug("onActivityResult:%s,%s", requestCode, resultCode);
 
         // This is checked before the RESULT_OK test because a crop error never arrives as
         // RESULT_OK.
         if (resultCode == UCrop.RESULT_ERROR) {
-            Logger2.a(UCrop.getError(data));
+            Logger2.e(UCrop.getError(data), "crop failed");
         }
         // Cancelled results are ignored, and cameraPath keeps its last value.
         if (resultCode != Activity.RESULT_OK) return;

@@ -1,0 +1,43 @@
+package com.lorrania.foreign.widget.listener;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Reports onHide once the list has scrolled down past a threshold, and onShow once it has
+ * scrolled back up past it (or reached the top).
+ */
+public abstract class HidingScrollListener extends RecyclerView.OnScrollListener {
+
+    private static final int HIDE_THRESHOLD = 20;
+    private int scrolledDistance = 0;
+    private boolean controlsVisible = true;
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (!recyclerView.canScrollVertically(-1)) {
+            if (!controlsVisible) {
+                onShow();
+                controlsVisible = true;
+            }
+            scrolledDistance = 0;
+            return;
+        }
+        if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
+            onHide();
+            controlsVisible = false;
+            scrolledDistance = 0;
+        } else if (scrolledDistance < -HIDE_THRESHOLD && !controlsVisible) {
+            onShow();
+            controlsVisible = true;
+            scrolledDistance = 0;
+        }
+        if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
+            scrolledDistance += dy;
+        }
+    }
+
+    public abstract void onHide();
+
+    public abstract void onShow();
+}

@@ -1,0 +1,14 @@
+// Stand-in for NoHttp's OnResponseListener (com.yanzhenjie.nohttp.rest), which no registry serves:
+// the callbacks of a queued request, called on the main thread.
+package com.yanzhenjie.nohttp.rest;
+
+public interface OnResponseListener<T> {
+
+    void onStart(int what);
+
+    void onSucceed(int what, Response<T> response);
+
+    void onFailed(int what, Response<T> response);
+
+    void onFinish(int what);
+}
