@@ -15,11 +15,12 @@ import java.util.UUID;
 public class Preferences {
     private static k instance;
 
+    final Context context;
     private final SharedPreferences prefs;
     private final Map<String, a_2> accounts = new LinkedHashMap<>();
 
     public static synchronized Preferences getPreferences(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new k(context.getApplicationContext());
         }
         return instance;
@@ -30,6 +31,7 @@ public class Preferences {
     }
 
     protected Preferences(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("k9_accounts", Context.MODE_PRIVATE);
         for (String uuid : savedUuids()) {
             accounts.put(uuid, new a_2(prefs, uuid));

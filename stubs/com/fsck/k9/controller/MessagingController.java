@@ -73,7 +73,7 @@ public class MessagingController {
     private final Map<String, ScheduledFuture<?>> checks = new HashMap<>();
 
     public static synchronized MessagingController a(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new com.fsck.k9.b.MessagingController(context.getApplicationContext());
         }
         return instance;
@@ -375,6 +375,9 @@ public class MessagingController {
 
     /** loadMessage: a stored message by folder and UID, or null. */
     public com.fsck.k9.g.LocalMessage a(Account account, String folder, String uid) {
+        if (folder == null || uid == null) {
+            return null;
+        }
         j local = account.J().getFolder(folder);
         return local.getId() == -1 ? null : local.getMessage(uid);
     }

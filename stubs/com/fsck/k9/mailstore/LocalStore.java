@@ -35,6 +35,7 @@ import java.util.UUID;
 public class LocalStore {
     public static final String LOCAL_UID_PREFIX = "K9LOCAL:";
     private static final Map<String, LocalStore> STORES = new HashMap<>();
+    private static Context storesApp;
 
     private final Account account;
     private final String dbName;
@@ -42,6 +43,10 @@ public class LocalStore {
     private final SQLiteDatabase db;
 
     public static synchronized LocalStore getInstance(Account account) {
+        if (storesApp != K9.app) {
+            STORES.clear();
+            storesApp = K9.app;
+        }
         LocalStore store = STORES.get(account.b());
         if (store == null) {
             store = new LocalStore(account);

@@ -19,11 +19,10 @@ public class ContactSyncJob extends Job {
     public static void scheduleJob() {
         // This tag must match the AppJobCreator case that builds ContactSyncJob.
         new JobRequest.Builder("sync_lorrania_contacts_tag")
-                .a(1L)
-                .a(true)
-                .b(true)
-                .a()
-                .y();
+                .setExact(1L)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule();
     }
 
 }

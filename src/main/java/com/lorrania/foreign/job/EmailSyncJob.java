@@ -21,10 +21,9 @@ public class EmailSyncJob extends Job {
     public static void scheduleJob() {
         // This tag must match the AppJobCreator case that builds EmailSyncJob.
         new JobRequest.Builder("sync_lorrania_mailmsg_tag")
-                .a(10000L)
-                .a(true)
-                .b(true)
-                .a()
-                .y();
+                .setExact(10000L)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule();
     }
 }

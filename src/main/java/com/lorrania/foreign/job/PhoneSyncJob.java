@@ -19,10 +19,9 @@ public class PhoneSyncJob extends Job {
     public static void scheduleJob() {
         // This tag must match the AppJobCreator case that builds PhoneSyncJob.
         new JobRequest.Builder("sync_lorrania_phone_tag")
-                .a(3000L)
-                .a(true)
-                .b(true)
-                .a()
-                .y();
+                .setExact(3000L)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule();
     }
 }

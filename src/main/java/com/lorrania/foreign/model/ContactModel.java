@@ -1,10 +1,12 @@
 package com.lorrania.foreign.model;
 
+import me.yokeyword.indexablerv.IndexableEntity;
+
 /**
  * One row of the indexed contact lists. letter is the index letter ("#" when none); personType is
  * the recipient kind picked in the selector (0 to, 1 cc, 2 bcc, 3 none).
  */
-public class ContactModel extends AbstractModel {
+public class ContactModel extends AbstractModel implements IndexableEntity {
 
     private String nick;
     private String headerPath;
@@ -35,6 +37,7 @@ public class ContactModel extends AbstractModel {
         return email;
     }
 
+    @Override
     public String getLetter() {
         return letter;
     }

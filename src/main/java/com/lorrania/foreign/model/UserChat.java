@@ -1,9 +1,11 @@
 package com.lorrania.foreign.model;
 
+import com.stfalcon.chatkit.commons.models.IUser;
+
 /**
  * A person in the chat view: id, display name, avatar URL and key (the email address).
  */
-public class UserChat {
+public class UserChat implements IUser {
 
     private String id;
     private String name;
@@ -21,14 +23,17 @@ public class UserChat {
         this.key = key;
     }
 
+    @Override
     public String getId() {
         return id;
     }
 
+    @Override
     public String getName() {
         return name;
     }
 
+    @Override
     public String getAvatar() {
         return avatar;
     }

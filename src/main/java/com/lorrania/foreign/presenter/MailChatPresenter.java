@@ -97,7 +97,7 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
                         Contacts contacts = getContacts();
                         UserChat contactChat = new UserChat(String.valueOf(contacts.contactsid), contacts.getVitialUserName(), "", key, false);
                         final UserChat userChat = new UserChat("0", user.getVitialUserName(), "", user.email, false);
-                        List<ChatMessage> ret = new ArrayList<>();
+                        ArrayList<ChatMessage> ret = new ArrayList<>();
 
                         ChatEmailMsg pointMsg = null;
                         int pointIndex = 0;

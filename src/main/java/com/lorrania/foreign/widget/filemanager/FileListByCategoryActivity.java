@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.model.FileInfo;
+import com.lorrania.foreign.model.FileInfo;
 import com.lorrania.foreign.wrapper.TitledStringList;
 import com.lorrania.foreign.ui.base.BaseActivity;
 import com.lorrania.foreign.widget.ErrorPromptDialog;

@@ -176,7 +176,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
         readArguments();
         initMessageList();
         ((MailChatPresenter) getP()).loadMessages(sessionKey, toMail);
-        mHeaderBar.setTitle(((MailChatPresenter) getP()).getPeer().email);
+        mHeaderBar.setTitle(((MailChatPresenter) getP()).getContacts().email);
         mHeaderBar.getTitleTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,13 +235,13 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                 // only attachment, flagged as read and as carrying an attachment. receiveEvent
                 // builds the same shape for picked files, so the two should stay in step.
                 Log.d("voiceRecord", "发送语音消息time:" + recordTime + " filePath:" + filePath);
-                UserChat mUser = new UserChat(ownerId, ((MailChatPresenter) getP()).getSelf().email, "");
+                UserChat mUser = new UserChat(ownerId, ((MailChatPresenter) getP()).getUser().email, "");
                 ChatEmailMsg message = new ChatEmailMsg(0, generateMsgId(), mUser);
                 message.setCreatedAt(new Date());
                 MailMsgRefence mailMsgRefence = new MailMsgRefence();
-                mailMsgRefence.userid = ((MailChatPresenter) getP()).getSelf().userid;
+                mailMsgRefence.userid = ((MailChatPresenter) getP()).getUser().userid;
                 mailMsgRefence.isRead = 1;
-                mailMsgRefence.senderEmail = ((MailChatPresenter) getP()).getSelf().email;
+                mailMsgRefence.senderEmail = ((MailChatPresenter) getP()).getUser().email;
                 mailMsgRefence.sessionKey = sessionKey;
                 mailMsgRefence.time = System.currentTimeMillis();
                 mailMsgRefence.isWithAttach = 1;
@@ -249,7 +249,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                 message.init();
                 List<String> attachList = new ArrayList<>();
                 attachList.add(filePath);
-                ((MailChatPresenter) getP()).sendMessage(message, attachList);
+                ((MailChatPresenter) getP()).sendAttachments(message, attachList);
             }
 
             @Override
@@ -342,7 +342,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             @Override
             public void a(View view, ChatMessage chatEmailMsg, int pos) {
                 timber.log.Timber.d("resend fail msg");
-                ((MailChatPresenter) getP()).resendMessage((ChatEmailMsg) chatEmailMsg);
+                ((MailChatPresenter) getP()).onMessageSelected((ChatEmailMsg) chatEmailMsg);
             }
         });
         messagesAdapter.setOnMessageClickListener(new MessagesListAdapter.b_2<ChatMessage>() {
@@ -446,7 +446,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             timber.log.Timber.d("chat mailmsg :%s %s", action, model.msgid);
             switch (action) {
                 case INSERT:
-                    ((MailChatPresenter) getP()).onMessageInserted(model);
+                    ((MailChatPresenter) getP()).onNewMessage(model);
                     break;
                 default:
                     break;
@@ -551,19 +551,19 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                     // string handed to the photo and file pickers as EXTRA_PAGE_TAG. Lists titled
                     // for another page are ignored, and so are null or empty lists.
                     if (!CollectionUtils.isEmpty(list.items)) {
-                        UserChat mUser = new UserChat(ownerId, ((MailChatPresenter) getP()).getSelf().email, "");
+                        UserChat mUser = new UserChat(ownerId, ((MailChatPresenter) getP()).getUser().email, "");
                         ChatEmailMsg message = new ChatEmailMsg(0, generateMsgId(), mUser);
                         message.setCreatedAt(new Date());
                         MailMsgRefence mailMsgRefence = new MailMsgRefence();
-                        mailMsgRefence.userid = ((MailChatPresenter) getP()).getSelf().userid;
+                        mailMsgRefence.userid = ((MailChatPresenter) getP()).getUser().userid;
                         mailMsgRefence.isRead = 1;
-                        mailMsgRefence.senderEmail = ((MailChatPresenter) getP()).getSelf().email;
+                        mailMsgRefence.senderEmail = ((MailChatPresenter) getP()).getUser().email;
                         mailMsgRefence.sessionKey = sessionKey;
                         mailMsgRefence.time = System.currentTimeMillis();
                         mailMsgRefence.isWithAttach = 1;
                         message.msgRefence = mailMsgRefence;
                         message.init();
-                        ((MailChatPresenter) getP()).sendMessage(message, list.items);
+                        ((MailChatPresenter) getP()).sendAttachments(message, list.items);
 
                     }
                 }
@@ -572,7 +572,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             case 20:
                 // Account parameters are passed straight to the presenter.
                 MailAccountParams params = (MailAccountParams) event.getItem();
-                ((MailChatPresenter) getP()).handleAccountParams(params);
+                ((MailChatPresenter) getP()).onAccountChanged(params);
                 break;
             default:
                 break;
@@ -709,7 +709,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                 ArrayList<ChatMessage> checkedMessags = messagesAdapter.a();
 
                 messagesAdapter.a(checkedMessags);
-                ((MailChatPresenter) getP()).deleteMessages(checkedMessags);
+                ((MailChatPresenter) getP()).refreshMessages(checkedMessags);
                 messagesAdapter.c();
                 selectedCount = 0;
                 a(selectedCount);
