@@ -66,6 +66,7 @@ public class BackendServer {
     private final Map<String, Map<String, JSONObject>> contacts = new HashMap<>();
     private final Map<String, JSONArray> phoneContacts = new HashMap<>();
     private final JSONArray mailboxConfigs = new JSONArray();
+    private final Map<String, byte[]> files = new HashMap<>();
     private JSONObject policy = new JSONObject();
 
     /** A request as the server received it. */
@@ -86,8 +87,9 @@ public class BackendServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                byte[] answer = answer(exchange).toJSONString().getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                byte[] file = file(exchange.getRequestURI().getPath());
+                byte[] answer = file != null ? file : answer(exchange).toJSONString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, answer.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(answer);
@@ -138,6 +140,21 @@ public class BackendServer {
     /** Answers the next update check (policy_conf) with these fields of PolicyConfigUpgrade. */
     public synchronized void setPolicy(JSONObject policy) {
         this.policy = policy;
+    }
+
+    /** Serves content at /files/NAME (for the policy's conf_url, rcd_url, img_url); returns its URL. */
+    public synchronized String putFile(String name, byte[] content) {
+        files.put("/files/" + name, content);
+        return getUrl() + "/files/" + name;
+    }
+
+    private synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
+    /** The phone book that the owner's device uploaded last (sync_phoneContactsList or its encrypted variant). */
+    public synchronized JSONArray phoneContacts(String owner) {
+        return phoneContacts.get(owner);
     }
 
     /** Makes every token issued so far expired (the secret/ calls answer code 600). */

@@ -14,6 +14,10 @@ import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.api.APIUrls;
 import com.lorrania.foreign.api.request.EntityRequest;
 import com.lorrania.foreign.api.request.StringRequest;
+import com.lorrania.foreign.crypto.Base64Codec;
+import com.lorrania.foreign.crypto.CryptoUtils;
+import com.lorrania.foreign.crypto.RsaEncryptor;
+import com.lorrania.foreign.crypto.RsaKeyReader;
 import com.lorrania.foreign.db.dao.DaoFactory;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
@@ -32,6 +36,8 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import java.io.InputStream;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,7 +225,8 @@ public class EmailManager {
     }
 
     /**
-     * Uploads the phone book's contacts with an email address (API /secret/sync_phoneContactsList).
+     * Uploads the phone book's contacts with an email address, AES-encrypted with a random key that
+     * goes RSA-encrypted with the server's public key (API /secret/sync_encry_phoneContactsList).
      */
     public void loadContactsFromLocal() {
         User user = LorraniaApplication.getInstance().getCurrentUser();
@@ -237,8 +244,17 @@ public class EmailManager {
         if (infos.isEmpty()) {
             return;
         }
-        StringRequest request = new StringRequest(APIUrls.API_SUBMIT_PHONE_CONTACTS, RequestMethod.POST);
-        request.add("contacts", JSON.toJSONString(infos));
-        NoHttp.startRequestSync(request);
+        try {
+            String key = CryptoUtils.randomDigits(16);
+            InputStream pem = LorraniaApplication.getAppContext().getAssets().open("rsa_public_key.pem");
+            PublicKey publicKey = RsaKeyReader.readPublicKey(pem);
+            pem.close();
+            StringRequest request = new StringRequest(APIUrls.API_SUBMIT_ENCRY_PHONE_CONTACTS, RequestMethod.POST);
+            request.add("key", Base64Codec.encode(RsaEncryptor.encryptRsa(key.getBytes("UTF-8"), publicKey)));
+            request.add("contacts", CryptoUtils.encrypt(JSON.toJSONString(infos), key));
+            NoHttp.startRequestSync(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
