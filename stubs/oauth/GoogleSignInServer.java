@@ -1,7 +1,8 @@
 // Stand-in for Google's sign-in endpoints (accounts.google.com discovery, authorization, token and
 // userinfo), which cannot be reached here: a small OpenID server on localhost (the JDK's
 // com.sun.net.httpserver) for one account. The authorization endpoint signs that account in at once
-// and redirects to the app with a code; the code buys a bearer token, the token the account's profile.
+// and redirects to the app with a code; the code buys the account's access token (the same token the
+// mail servers of a test take as its password), the token the account's profile.
 // Run the app with -Dlorrania.oauth=<getUrl()> to use it.
 package oauth;
 
@@ -19,20 +20,23 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class GoogleSignInServer {
 
     private final HttpServer server;
-    private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
+    private final Set<String> codes = new HashSet<>();
     private final String email;
     private final String name;
+    private final String accessToken;
 
-    public GoogleSignInServer(String email, String name) throws IOException {
+    public GoogleSignInServer(String email, String name, String accessToken) throws IOException {
         this.email = email;
         this.name = name;
+        this.accessToken = accessToken;
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -68,7 +72,7 @@ public class GoogleSignInServer {
             body.put("id_token_signing_alg_values_supported", new String[]{"RS256"});
         } else if (path.equals("/auth")) {
             String code = UUID.randomUUID().toString();
-            codes.put(code, email);
+            codes.add(code);
             String state = params.get("state");
             exchange.getResponseHeaders().set("Location", params.get("redirect_uri") + "?code=" + code
                     + (state == null ? "" : "&state=" + URLEncoder.encode(state, "UTF-8")));
@@ -76,26 +80,22 @@ public class GoogleSignInServer {
             exchange.close();
             return;
         } else if (path.equals("/token")) {
-            String owner = codes.remove(params.get("code"));
-            if (owner == null) {
+            if (!codes.remove(params.get("code"))) {
                 status = 400;
                 body.put("error", "invalid_grant");
             } else {
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, owner);
-                body.put("access_token", token);
+                body.put("access_token", accessToken);
                 body.put("token_type", "Bearer");
                 body.put("expires_in", 3600);
                 body.put("refresh_token", UUID.randomUUID().toString());
             }
         } else if (path.equals("/userinfo")) {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            String owner = auth == null ? null : tokens.get(auth.replace("Bearer ", ""));
-            if (owner == null) {
+            if (!("Bearer " + accessToken).equals(auth)) {
                 status = 401;
                 body.put("error", "invalid_token");
             } else {
-                body.put("email", owner);
+                body.put("email", email);
                 body.put("name", name);
             }
         } else {

@@ -559,7 +559,7 @@ public class MessagingController {
         }
     }
 
-    /** loadAttachment, with progress, from the stored message or from the server. */
+    /** loadAttachment, with progress, from the stored message or from the server; saved to the download folder. */
     public void b(final Account account, final k message, final v part, final e listener) {
         run("loadAttachment", new Runnable() {
             @Override
@@ -602,6 +602,9 @@ public class MessagingController {
                         }
                         partial.renameTo(leaf.getFile());
                     }
+                    File saved = new File(com.fsck.k9.e.c.c(leaf.getDisplayName()));
+                    saved.getParentFile().mkdirs();
+                    LocalStore.copy(new java.io.FileInputStream(leaf.getFile()), new FileOutputStream(saved));
                     message.getStore().setPartState(leaf.k(), 1);
                     for (e l : ls) {
                         l.a(owner, message, part);

@@ -127,9 +127,9 @@ public class FileListByCategoryActivity  extends BaseActivity {
                 // passes, while 11,534,336 gives 11 and is refused.
                 if (maxSelNum != -1 && pathArray.size() > maxSelNum) {
                     showErrorPromptDialog(getString(R.string.file_sel_max_num_tips, String.valueOf(maxSelNum)));
-                } else if (maxSelNum != -1 && new File(pathArray.get(0)).length() == 0) {
+                } else if (maxSelNum != -1 && pathArray.size() > 0 && new File(pathArray.get(0)).length() == 0) {
                     showErrorPromptDialog(getString(R.string.file_sel_max0_tips));
-                } else if (maxSelNum != -1 && new File(pathArray.get(0)).length() / 1024 / 1024 > 10) {
+                } else if (maxSelNum != -1 && pathArray.size() > 0 && new File(pathArray.get(0)).length() / 1024 / 1024 > 10) {
                     showErrorPromptDialog(getString(R.string.file_sel_max_num_tips, String.valueOf(maxSelNum)));
                 } else if (pathArray != null && pathArray.size() > 0) {
                     // FileManagerActivity.receiveEvent finishes on position 18, so posting this

@@ -2,7 +2,6 @@ package com.lorrania.foreign.ui.contacts.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
@@ -86,7 +85,7 @@ public class ContactsAddFragment extends BaseFragment implements CustomRelativeL
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        headerBar.setTitle(getString(R.string.add_contacts));
+        headerBar.setTitle(getString(R.string.title_add_recipients));
         headerBar.setLeftText(getString(R.string.back));
         headerBar.setRightText(getString(R.string.menu_complete));
         headerBar.setLeftOnClickListener(new View.OnClickListener() {

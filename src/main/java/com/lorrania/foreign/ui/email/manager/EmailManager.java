@@ -195,7 +195,6 @@ public class EmailManager {
         if (infos == null) {
             return;
         }
-        List<Contacts> contacts = new ArrayList<>();
         for (ReponseContactsInfo info : infos) {
             if (TextUtils.isEmpty(info.email)) {
                 continue;
@@ -219,9 +218,9 @@ public class EmailManager {
             } else {
                 contact.isLink = 1;
             }
-            contacts.add(contact);
+            // saveContacts inserts new rows too (batchSaveContactsAsync only updates stored ones).
+            DaoFactory.getInstance().getContactsDao().saveContacts(contact);
         }
-        DaoFactory.getInstance().getContactsDao().batchSaveContactsAsync(contacts);
     }
 
     /**

@@ -81,8 +81,10 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
         getP().setMailType(mailType);
         getP().setOauthData(oauthData);
 
+        // The type is null when the provider screen was recreated while the browser signed in.
+        String type = mailType == null ? null : mailType.suffix;
         TitleHeaderBar headerBar = rootView.findViewById(R.id.header_bar);
-        headerBar.setTitle(mailType.title);
+        headerBar.setTitle(mailType == null ? "" : mailType.title);
         headerBar.setLeftText(getString(R.string.back));
         headerBar.setLeftOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +93,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
                 pop();
             }
         });
-        ((ImageView) rootView.findViewById(R.id.iv_mail_icon)).setImageResource(getP().getDomainIcon(mailType.suffix));
+        ((ImageView) rootView.findViewById(R.id.iv_mail_icon)).setImageResource(getP().getDomainIcon(type));
 
         adapter = new AutoCompleteAccountAdapter(getContext());
         etEmail.setAdapter(adapter);
@@ -109,7 +111,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
                 getP().updateSuggestions(s.toString().trim());
             }
         });
-        getP().loadSuffixes(mailType.suffix);
+        getP().loadSuffixes(type);
 
         rootView.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,338 @@
+package com.lorrania.foreign.ui.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fsck.k9.a_2;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.lorrania.foreign.AppHost;
+import com.lorrania.foreign.R;
+import com.lorrania.foreign.TestMail;
+import com.lorrania.foreign.db.dao.DaoFactory;
+import com.lorrania.foreign.db.entity.Contacts;
+import com.lorrania.foreign.db.entity.EmailMsg;
+import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.model.MailMsgRefence;
+import com.lorrania.foreign.model.WriteEmailParam;
+import com.lorrania.foreign.ui.contacts.fragment.ContactsAddFragment;
+import com.lorrania.foreign.ui.email.activity.WriteEmailActivity;
+import com.lorrania.foreign.ui.email.manager.EmailManager;
+import com.lorrania.foreign.widget.TitleHeaderBar;
+import com.lorrania.foreign.widget.editflowlayout.EditListFlowLayout;
+import com.lorrania.foreign.widget.filemanager.FileCategoryHelper;
+import com.lorrania.foreign.widget.filemanager.FileListByCategoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import jakarta.mail.internet.MimeMessage;
+
+/**
+ * Jobs 29-33, 59 and 60: send with a picked file, the empty-send check, the reply prefill, a recipient
+ * from contacts, a picked photo, the draft on exit, and the file picker with nothing chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EditorPage.class)
+public class ComposeTest {
+
+    private GreenMail greenMail;
+    private String email;
+    private User user;
+    private Activity compose;
+    private EditorPage page;
+
+    /** The device's files as MediaStore lists them. */
+    public static class MediaFiles extends ContentProvider {
+        static File file;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, file.getAbsolutePath(), file.length(), file.lastModified()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.shared();
+        email = "ann" + System.nanoTime() + "@lorrania.test";
+        greenMail = TestMail.start(email, "secret");
+        TestMail.writeConfig(greenMail, "lorrania.test");
+        EmailManager.getInstance().start();
+        user = TestMail.login(email, "secret");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.runFor(100); // lets butterknife's debounced clicks enable again before the next test
+        greenMail.stop();
+    }
+
+    @Test
+    public void sendDeliversTheMailWithItsAttachmentAndStoresItAsSent() throws Exception {
+        MediaFiles.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
+        Files.write(MediaFiles.file.toPath(), "step one".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(MediaFiles.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        open(null);
+        type(R.id.toEditListFlow, "bob@other.test ");
+        type(R.id.toEditListFlow, "carl@other.test");
+        ((EditText) compose.findViewById(R.id.theme_et)).setText("Plan");
+        page.body = "<p>the plan</p>";
+
+        // attach: bottom menu "file" -> category "documents" -> check the file -> send
+        compose.findViewById(R.id.imv_attach_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.num2_contianer2_ll).performClick();
+        Activity manager = AppHost.next(compose);
+        manager.findViewById(R.id.view_category_document).performClick();
+        final Activity files = AppHost.next(manager);
+        final ListView list = files.findViewById(R.id.lv_file_list);
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == 1;
+            }
+        });
+        list.getAdapter().getView(0, null, list).findViewById(R.id.file_item_check).performClick();
+        files.findViewById(R.id.sel_file_send).performClick();
+        AppHost.runFor(100);
+        assertTrue(manager.isFinishing());
+        assertEquals(1, ((RecyclerView) compose.findViewById(R.id.selRecyleView)).getAdapter().getItemCount());
+
+        ((TitleHeaderBar) compose.findViewById(R.id.header_bar)).getRightViewContainer().performClick();
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return greenMail.getReceivedMessages().length == 2 && sentRows().size() == 1;
+            }
+        });
+        assertTrue(compose.isFinishing());
+        MimeMessage received = greenMail.getReceivedMessages()[0];
+        assertEquals("Plan", received.getSubject());
+        assertEquals(2, received.getAllRecipients().length);
+        String whole = GreenMailUtil.getWholeMessage(received);
+        assertTrue(whole.contains("the plan"));
+        assertTrue(whole.contains("filename=plan.txt"));
+        assertEquals("Plan", sentRows().get(0).subject);
+    }
+
+    @Test
+    public void sendWithNoRecipientAndNoSubjectAsksForARecipient() throws Exception {
+        open(null);
+        ((TitleHeaderBar) compose.findViewById(R.id.header_bar)).getRightViewContainer().performClick();
+        AppHost.await(2000, null);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals(compose.getString(R.string.please_input_email),
+                ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
+        assertTrue(!compose.isFinishing());
+    }
+
+    @Test
+    public void replyIsPrefilledWithSenderQuoteAndPrefix() throws Exception {
+        GreenMailUtil.sendTextEmail(email, "bob@other.test", "Hello", "first mail", greenMail.getSmtp().getServerSetup());
+        EmailManager.getInstance().handleAllInboxes();
+        final int inbox = DaoFactory.getInstance().getK9Dao().getFolderIdByName(email, "INBOX");
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(user.userid, inbox).size() == 1;
+            }
+        });
+        EmailMsg original = DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(user.userid, inbox).get(0);
+        // as the mail detail screen's reply button makes it
+        WriteEmailParam reply = new WriteEmailParam();
+        reply.mailMsgRefence = new MailMsgRefence();
+        reply.mailMsgRefence.initByEmailMsg(original);
+        reply.withReciverSate = 1;
+        reply.withThmeState = 2;
+        open(reply);
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.body.contains("first mail");
+            }
+        });
+
+        assertEquals("Re: Hello", ((EditText) compose.findViewById(R.id.theme_et)).getText().toString());
+        EditListFlowLayout to = compose.findViewById(R.id.toEditListFlow);
+        assertTrue(to.getSelectedData().containsKey("bob@other.test"));
+        assertTrue(page.body.contains("first mail"));
+    }
+
+    @Test
+    public void photoPickedInThePickerBecomesAnAttachment() throws Exception {
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "cat.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        open(null);
+        compose.findViewById(R.id.imv_attach_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.num2_contianer1_ll).performClick();
+        Activity picker = AppHost.next(compose);
+        final GridView grid = picker.findViewById(R.id.photo_gridview);
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2; // the camera and the photo
+            }
+        });
+        grid.getAdapter().getView(1, null, grid).performClick();
+        picker.findViewById(R.id.commit).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(1, ((RecyclerView) compose.findViewById(R.id.selRecyleView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backingOutAndSavingStoresADraft() throws Exception {
+        open(null);
+        type(R.id.toEditListFlow, "bob@other.test ");
+        ((EditText) compose.findViewById(R.id.theme_et)).setText("Later");
+        page.body = "<p>unfinished</p>";
+        ((TitleHeaderBar) compose.findViewById(R.id.header_bar)).getLeftViewContainer().performClick();
+        AppHost.runFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.num2_contianer1_ll).performClick();
+
+        a_2 account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(email);
+        final int drafts = DaoFactory.getInstance().getK9Dao().getFolderIdByName(email, account.q());
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(user.userid, drafts).size() == 1;
+            }
+        });
+        assertTrue(compose.isFinishing());
+        EmailMsg draft = DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(user.userid, drafts).get(0);
+        assertEquals("Later", draft.subject);
+    }
+
+    @Test
+    public void recipientPickedFromContactsComesBackAsCc() throws Exception {
+        Contacts dora = new Contacts();
+        dora.user = user;
+        dora.email = "dora@other.test";
+        DaoFactory.getInstance().getContactsDao().saveContacts(dora);
+        open(null);
+        compose.findViewById(R.id.imv_to_add_contact).performClick();
+        AppHost.runFor(500);
+        Fragment picker = ((FragmentActivity) compose).getSupportFragmentManager().findFragmentByTag(ContactsAddFragment.class.getName());
+        final RecyclerView list = picker.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy);
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2; // the index title and Dora
+            }
+        });
+        AppHost.runFor(100);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selitem1).performClick();
+        ((TitleHeaderBar) picker.getView().findViewById(R.id.header_bar)).getRightViewContainer().performClick();
+        AppHost.runFor(500);
+
+        EditListFlowLayout cc = compose.findViewById(R.id.ccEditListFlow);
+        assertTrue(cc.getSelectedData().containsKey("dora@other.test"));
+        assertTrue(cc.isShown());
+    }
+
+    @Test
+    public void filePickerWithNothingChosenShowsTheTip() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListByCategoryActivity.class)
+                .putExtra("category", FileCategoryHelper.FileCategory.Doc)
+                .putExtra("EXTRA_PAGE_TAG", "WriteEmailFragment");
+        Activity files = Robolectric.buildActivity(FileListByCategoryActivity.class, intent).setup().get();
+        files.findViewById(R.id.sel_file_send).performClick();
+        AppHost.await(2000, null);
+        assertEquals(files.getString(R.string.tip_find_no_able_to_send), ShadowToast.getTextOfLatestToast());
+        assertTrue(!files.isFinishing());
+    }
+
+    private void open(WriteEmailParam param) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteEmailActivity.class);
+        if (param != null) {
+            intent.putExtra("EXTRA_WRITE_EMAIL_KEY", param);
+        }
+        compose = Robolectric.buildActivity(WriteEmailActivity.class, intent).setup().get();
+        page = Shadow.extract(compose.findViewById(R.id.nested_web));
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.loaded;
+            }
+        });
+    }
+
+    private void type(int flow, String text) {
+        AutoCompleteTextView box = ((EditListFlowLayout) compose.findViewById(flow)).getAutoCompleteTextView();
+        box.setText(text);
+    }
+
+    private List<EmailMsg> sentRows() {
+        a_2 account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(email);
+        int sent = DaoFactory.getInstance().getK9Dao().getFolderIdByName(email, account.r());
+        return DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(user.userid, sent);
+    }
+}
