@@ -214,10 +214,8 @@ public class AttachmentListFragment extends BaseFragment {
                                             public void a(a_2 mailMessage, q_2 messageBody, v part) {
                                                 m attachmentPart = (m) part;
                                                 if (attachment.frameAttachid == attachmentPart.k()) {
-                                                    // Clearing the flag lets the row show the open
-                                                    // button once progress reaches 100; status 1 is set
-                                                    // in handler case 101.
-                                                    attachment.isShowDownloadProgress = false;
+                                                    // Handler case 101 clears the progress flag and sets
+                                                    // status 1 together.
                                                     AttachmentMessage message = new AttachmentMessage(position, attachment);
                                                     Message msg = new Message();
                                                     msg.what = 101;
@@ -231,10 +229,9 @@ public class AttachmentListFragment extends BaseFragment {
                                                 m attachmentPart = (m) part;
                                                 if (attachment.frameAttachid == attachmentPart.k()) {
                                                     // Resetting progress to 0 brings the download button
-                                                    // back on rebind; status 3 is set in handler case
-                                                    // 102.
+                                                    // back on rebind; the flag and status 3 are set in
+                                                    // handler case 102.
                                                     attachment.downloadProgress = 0;
-                                                    attachment.isShowDownloadProgress = false;
                                                     AttachmentMessage message = new AttachmentMessage(position, attachment);
                                                     Message msg = new Message();
                                                     msg.what = 102;
@@ -279,6 +276,7 @@ public class AttachmentListFragment extends BaseFragment {
                     // rebind can show the saved file as the icon.
                     File savePathFile = new File(h_2.v());
                     ((AttachmentListPresenter) getP()).saveAttachmentAsync(mAttachment, savePathFile);
+                    mAttachment.isShowDownloadProgress = false;
                     mAttachment.downloadStatus = 1;
                     ((AttachmentListPresenter) getP()).updateAttachment2(mAttachment);
                     adapter.notifyItemChanged(attachmentMessage.position, mAttachment);
@@ -287,6 +285,7 @@ public class AttachmentListFragment extends BaseFragment {
                 case 102:
                     AttachmentMessage backMessage = (AttachmentMessage) msg.obj;
                     Attachment mAttachment2 = backMessage.attachment;
+                    mAttachment2.isShowDownloadProgress = false;
                     mAttachment2.downloadStatus = 3;
                     ((AttachmentListPresenter) getP()).updateAttachment2(mAttachment2);
                     adapter.notifyItemChanged(backMessage.position, mAttachment2);

@@ -1,5 +1,7 @@
 package com.lorrania.foreign.ui.email.manager;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,12 +109,16 @@ public class AttachmentPolicy {
     }
 
     /**
-     * Like downloadAttachment, for the attachment list.
+     * Like downloadAttachment, for the attachment list; the copy is listed in the system's downloads.
      */
-    public void saveAttachment(Attachment attachment, File directory, final SaveCallback callback) {
+    public void saveAttachment(final Attachment attachment, File directory, final SaveCallback callback) {
         downloadAttachment(attachment, directory, new AttachmentCallback() {
             @Override
             public void onResult(boolean result, File file) {
+                if (result) {
+                    ((DownloadManager) LorraniaApplication.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE))
+                            .addCompletedDownload(file.getName(), file.getName(), true, attachment.mimeType, file.getAbsolutePath(), file.length(), true);
+                }
                 callback.onResult(result, file);
             }
         });
