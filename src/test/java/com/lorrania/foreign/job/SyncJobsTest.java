@@ -1,17 +1,14 @@
 package com.lorrania.foreign.job;
 
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import com.lorrania.foreign.RowsProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
@@ -41,9 +38,7 @@ import com.lorrania.foreign.ui.spalash.activity.WelcomeActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -54,6 +49,8 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 52-57: the app's start registers the job creator and schedules the mail sync; the jobs run when
@@ -108,7 +105,8 @@ public class SyncJobsTest {
 
     @Test
     public void phoneSyncJobUploadsThePhoneBook() throws Exception {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        RowsProvider.register(ContactsContract.AUTHORITY)
+                .row(Email.DISPLAY_NAME_PRIMARY, "Carl", Email.ADDRESS, "carl@phone.test");
         TestMail.login(email, "secret");
         startApp();
         PhoneSyncJob.scheduleJob(); // as the contacts list does once READ_CONTACTS is granted
@@ -232,41 +230,5 @@ public class SyncJobsTest {
                 return !worker.isAlive();
             }
         });
-    }
-
-    /** The phone book: one contact with an email address. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.newRow().add(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME_PRIMARY, "Carl")
-                    .add(ContactsContract.CommonDataKinds.Email.ADDRESS, "carl@phone.test");
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

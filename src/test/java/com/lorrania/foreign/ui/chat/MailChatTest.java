@@ -8,9 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -44,9 +41,7 @@ import com.lorrania.foreign.wrapper.pair.PositionedItem;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +59,8 @@ import jakarta.mail.Message;
 import jakarta.mail.Session;
 import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 34-37: a chat thread with one peer shows its mails as bubbles, sends a file as a mail, deletes
@@ -106,11 +103,11 @@ public class MailChatTest {
         AppHost.await(30000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                EmailChatModeListFragment list = find(main, EmailChatModeListFragment.class);
+                EmailChatModeListFragment list = AppHost.find(main, EmailChatModeListFragment.class);
                 return list != null && list.getAdapter().getData().size() == 1;
             }
         });
-        RecyclerView sessions = find(main, EmailChatModeListFragment.class).getView().findViewById(R.id.recy);
+        RecyclerView sessions = AppHost.find(main, EmailChatModeListFragment.class).getView().findViewById(R.id.recy);
         AppHost.runFor(500);
         sessions.findViewHolderForAdapterPosition(0).itemView.performClick();
         MailChatListFragment chat = bubbles(AppHost.next(main), 3);
@@ -225,7 +222,7 @@ public class MailChatTest {
     }
 
     private static MailChatListFragment bubbles(Activity thread, final int count) throws Exception {
-        final MailChatListFragment chat = find(thread, MailChatListFragment.class);
+        final MailChatListFragment chat = AppHost.find(thread, MailChatListFragment.class);
         AppHost.await(30000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -249,22 +246,5 @@ public class MailChatTest {
             }
         }
         return true;
-    }
-
-    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
-        return find(((FragmentActivity) activity).getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = find(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

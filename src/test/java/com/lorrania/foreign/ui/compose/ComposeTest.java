@@ -1,16 +1,13 @@
 package com.lorrania.foreign.ui.compose;
 
+import com.lorrania.foreign.RowsProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,11 +42,8 @@ import com.lorrania.foreign.widget.filemanager.FileListByCategoryActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +56,9 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import jakarta.mail.internet.MimeMessage;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Jobs 29-33, 59 and 60: send with a picked file, the empty-send check, the reply prefill, a recipient
@@ -76,43 +73,6 @@ public class ComposeTest {
     private User user;
     private Activity compose;
     private EditorPage page;
-
-    /** The device's files as MediaStore lists them. */
-    public static class MediaFiles extends ContentProvider {
-        static File file;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, file.getAbsolutePath(), file.length(), file.lastModified()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -132,9 +92,11 @@ public class ComposeTest {
 
     @Test
     public void sendDeliversTheMailWithItsAttachmentAndStoresItAsSent() throws Exception {
-        MediaFiles.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
-        Files.write(MediaFiles.file.toPath(), "step one".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(MediaFiles.class, "media");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
+        Files.write(file.toPath(), "step one".getBytes(StandardCharsets.UTF_8));
+        RowsProvider.register("media").row(MediaStore.Files.FileColumns._ID, 1, MediaStore.Files.FileColumns.DATA,
+                file.getAbsolutePath(), MediaStore.Files.FileColumns.SIZE, file.length(),
+                MediaStore.Files.FileColumns.DATE_MODIFIED, file.lastModified());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         open(null);

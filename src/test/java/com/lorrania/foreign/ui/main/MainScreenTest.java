@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -28,14 +25,14 @@ import com.lorrania.foreign.ui.main.activity.MainTabActivity;
 import com.lorrania.foreign.widget.tab.BottomBar;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import jakarta.mail.Flags;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 13-22: the main screen syncs two mails from two senders into the chat list and the badge, the
@@ -66,12 +63,12 @@ public class MainScreenTest {
             AppHost.await(30000, new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    EmailChatModeListFragment chat = find(main, EmailChatModeListFragment.class);
+                    EmailChatModeListFragment chat = AppHost.find(main, EmailChatModeListFragment.class);
                     return chat != null && chat.getAdapter().getData().size() == 2
                             && bottomBar.getItem(0).getUnreadCount() == 2 && folders.getAdapter().getCount() > 0;
                 }
             });
-            final EmailChatModeListFragment chat = find(main, EmailChatModeListFragment.class);
+            final EmailChatModeListFragment chat = AppHost.find(main, EmailChatModeListFragment.class);
             assertEquals(2, chat.getAdapter().getData().size());
             assertEquals(2, bottomBar.getItem(0).getUnreadCount());
 
@@ -119,7 +116,7 @@ public class MainScreenTest {
     }
 
     private static EmailFolderFragment.FolderMailAdater folderList(Activity activity) throws Exception {
-        final EmailFolderFragment folder = find(activity, EmailFolderFragment.class);
+        final EmailFolderFragment folder = AppHost.find(activity, EmailFolderFragment.class);
         AppHost.await(10000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -127,22 +124,5 @@ public class MainScreenTest {
             }
         });
         return folder.getAdapter();
-    }
-
-    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
-        return find(((FragmentActivity) activity).getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = find(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,9 +29,7 @@ import com.lorrania.foreign.ui.setting.fragment.FeedBackFragment;
 import com.lorrania.foreign.widget.TitleHeaderBar;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -41,6 +38,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 50 and 58: feedback typed in settings reaches the backend with the version and device; the
@@ -62,7 +61,7 @@ public class SettingsTest {
         AppHost.runFor(500);
         ((RecyclerView) activity.findViewById(R.id.recy)).findViewHolderForAdapterPosition(1).itemView.performClick();
         AppHost.runFor(500);
-        final FeedBackFragment feedback = find(activity, FeedBackFragment.class);
+        final FeedBackFragment feedback = AppHost.find(activity, FeedBackFragment.class);
         View submit = ((TitleHeaderBar) feedback.getView().findViewById(R.id.header_bar)).getRightViewContainer();
         EditText edit = feedback.getView().findViewById(R.id.edit);
 
@@ -146,14 +145,5 @@ public class SettingsTest {
         });
         AppHost.await(1000, null);
         return main;
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 }

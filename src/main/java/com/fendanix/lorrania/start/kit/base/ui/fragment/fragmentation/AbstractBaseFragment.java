@@ -31,6 +31,8 @@ public abstract class AbstractBaseFragment<P> extends SupportFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The presenter is made here on the main thread: listeners may call getP() from other threads.
+        getP();
         if (!isLazy()) {
             initData(savedInstanceState);
         }
