@@ -65,7 +65,7 @@ public class BackendServer {
     private final Map<String, JSONObject> users = new HashMap<>();
     private final Map<String, Map<String, JSONObject>> contacts = new HashMap<>();
     private final Map<String, JSONArray> phoneContacts = new HashMap<>();
-    private final JSONArray mailboxConfigs = new JSONArray();
+    private final Map<String, JSONObject> mailboxConfigs = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private JSONObject policy = new JSONObject();
 
@@ -178,9 +178,9 @@ public class BackendServer {
         } else if (path.equals("/policy_conf")) {
             return ok(policy);
         } else if (path.equals("/mailbox_conf")) {
-            return ok(mailboxConfigs);
+            return ok(mailboxConfigs.get(domain(params.get("email"))));
         } else if (path.equals("/mailbox_conf_sub")) {
-            mailboxConfigs.add(new JSONObject(new LinkedHashMap<String, Object>(params)));
+            mailboxConfigs.put(domain(params.get("email")), new JSONObject(new LinkedHashMap<String, Object>(params)));
             return ok(null);
         } else if (!path.startsWith("/secret/")) {
             return fail(404, "not found");
@@ -294,6 +294,11 @@ public class BackendServer {
         list.put("entGroup", colleagues);
         list.put("phGroup", phoneContacts.containsKey(owner) ? phoneContacts.get(owner) : new JSONArray());
         return list;
+    }
+
+    /** The part after the '@' of an address, lower case. */
+    private static String domain(String email) {
+        return email == null ? null : email.substring(email.indexOf('@') + 1).toLowerCase();
     }
 
     /** key: the AES key, RSA-encrypted and Base64; contacts: JSON AES/CBC-encrypted (CryptoUtils) and Base64. */

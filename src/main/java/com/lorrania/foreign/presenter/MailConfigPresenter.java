@@ -152,6 +152,7 @@ public class MailConfigPresenter extends XPresent<MailConfigFragment> {
         request.add("lgType", config.lgType);
         request.add("isSuf", config.isSuf);
         request.add("hope", "hope");
+        request.add("email", config.email);
         RequestManager.getInstance().add(0, request, new DefaultResponseListener<>(new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {

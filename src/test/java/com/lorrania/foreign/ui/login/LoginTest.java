@@ -2,6 +2,7 @@ package com.lorrania.foreign.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,10 @@ public class LoginTest {
         email = "ann" + System.nanoTime() + "@lorrania.test";
         greenMail = TestMail.start(email, "secret");
         TestMail.writeConfig(greenMail, "lorrania.test");
+        openOtherLogin();
+    }
+
+    private void openOtherLogin() throws Exception {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // ClickThrottle ignores a tap within 500 ms of the one before, which may be an earlier test's.
         AppHost.await(600, null);
@@ -74,12 +79,7 @@ public class LoginTest {
     @Test
     public void loginSavesTheAccountAndOpensTheMainScreen() throws Exception {
         signIn(email, "secret");
-        AppHost.await(20000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        awaitFinish();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
@@ -121,6 +121,52 @@ public class LoginTest {
         ((TextView) form.findViewById(R.id.et_smtp_port)).setText("smtp");
         ((TitleHeaderBar) form.findViewById(R.id.header_bar)).getRightViewContainer().performClick();
         awaitToast(activity.getString(R.string.input_right_port));
+    }
+
+    @Test
+    public void serversEnteredForADomainServeTheNextAddressThere() throws Exception {
+        String domain = "manual" + System.nanoTime() + ".test";
+        String first = "bob@" + domain;
+        String second = "cid@" + domain;
+        greenMail.setUser(first, first, "secret");
+        greenMail.setUser(second, second, "secret");
+
+        // nobody has submitted servers for the domain yet: the form opens, and Complete logs in
+        signIn(first, "secret");
+        View form = awaitConfigForm().getView();
+        ((TextView) form.findViewById(R.id.et_receive_server)).setText("localhost");
+        ((TextView) form.findViewById(R.id.et_receive_port)).setText(String.valueOf(greenMail.getImap().getPort()));
+        ((TextView) form.findViewById(R.id.et_smtp_server)).setText("localhost");
+        ((TextView) form.findViewById(R.id.et_smtp_port)).setText(String.valueOf(greenMail.getSmtp().getPort()));
+        ((TitleHeaderBar) form.findViewById(R.id.header_bar)).getRightViewContainer().performClick();
+        awaitFinish();
+
+        openOtherLogin();
+        signIn(second, "secret");
+        awaitFinish();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MailConfigFragment.class.getName()));
+        assertEquals(1, DaoFactory.getInstance().getUserDao().getUserByEmail(second).loginStatus.intValue());
+    }
+
+    private Fragment awaitConfigForm() throws Exception {
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment config = activity.getSupportFragmentManager().findFragmentByTag(MailConfigFragment.class.getName());
+                return config != null && config.getView() != null;
+            }
+        });
+        return activity.getSupportFragmentManager().findFragmentByTag(MailConfigFragment.class.getName());
+    }
+
+    private void awaitFinish() throws Exception {
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(activity.isFinishing());
     }
 
     private ConfirmDialog failedLogin() throws Exception {
