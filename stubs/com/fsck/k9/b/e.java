@@ -27,8 +27,8 @@ public interface e {
 
     void synchronizeMailboxFailed(Account account, String folder, String message);
 
-    /** A message now lies in this folder under a new UID (sent, moved to the trash, saved to the server). */
-    void messageMoved(Account account, String folder, String oldUid, String newUid);
+    /** A message of srcFolder now lies in this folder under a new UID (sent, moved to the trash). */
+    void messageMoved(Account account, String srcFolder, String folder, String oldUid, String newUid);
 
     /** A message of the outbox could not be sent; it stays there. */
     void messageSendFailed(Account account, String folder, Message message, String reason);

@@ -38,7 +38,7 @@ public class h implements e {
     }
 
     @Override
-    public void messageMoved(Account account, String folder, String oldUid, String newUid) {
+    public void messageMoved(Account account, String srcFolder, String folder, String oldUid, String newUid) {
     }
 
     @Override

@@ -453,7 +453,7 @@ public class MessagingController {
         }
         account.J().move(message, account.J().getFolder(account.u()), newUid != null ? newUid : LocalStore.newLocalUid());
         for (e l : ls) {
-            l.messageMoved(account, account.u(), uid, message.b());
+            l.messageMoved(account, folder, account.u(), uid, message.b());
         }
     }
 
@@ -551,7 +551,7 @@ public class MessagingController {
                 store.move(message, sent, sentUid != null ? sentUid : LocalStore.newLocalUid());
                 message.a(n.SEEN, true);
                 for (e l : ls) {
-                    l.messageMoved(account, account.r(), uid, message.b());
+                    l.messageMoved(account, account.y(), account.r(), uid, message.b());
                 }
             }
         } finally {

@@ -11,4 +11,9 @@ public abstract class q_2 implements v {
      * The message's UID in its folder.
      */
     public abstract String b();
+
+    /**
+     * The folder holding the message; null before it is stored.
+     */
+    public abstract o c_();
 }

@@ -16,9 +16,7 @@ public abstract class Message extends q_2 {
         this.uid = uid;
     }
 
-    /**
-     * The folder holding the message; null before it is stored.
-     */
+    @Override
     public o c_() {
         return null;
     }

@@ -209,14 +209,19 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
      */
     public void saveMsgsLocally(final List<EmailMsgVo> emailMsgVoList){
         if(!CollectionUtils.isEmpty(emailMsgVoList)){
+            // Taken now, before the list shows the messages read.
+            final List<EmailMsg> msgs = new ArrayList<>();
+            for(EmailMsgVo vo : emailMsgVoList){
+                msgs.add(vo.getMsgRefence().trnsformEmailMsg());
+            }
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     EmailMsg msg;
                     MailMsgRefence msgRefence;
-                    for(EmailMsgVo vo : emailMsgVoList){
-                        msgRefence = vo.getMsgRefence();
-                        msg = msgRefence.trnsformEmailMsg();
+                    for(int i = 0; i < msgs.size(); i++){
+                        msgRefence = emailMsgVoList.get(i).getMsgRefence();
+                        msg = msgs.get(i);
                         // Messages of the current user reuse the cached user. Any other owner
                         // costs one user lookup per message.
                         if (msgRefence.userid == getUser().userid.intValue()) {

@@ -109,9 +109,9 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
                     handler.sendMessage(message);
                 } else {
                     if (adaterData.size() == 1) {
-                        // With one item of time 100, a message of time 50 goes to position 0 and
-                        // one of time 150 goes to position 1.
-                        if (emailMsg.time < adaterData.get(0).time) {
+                        // The list is newest first: with one item of time 100, a message of time
+                        // 150 goes to position 0 and one of time 50 goes to position 1.
+                        if (emailMsg.time > adaterData.get(0).time) {
                             Message message = new Message();
                             message.what = 2;
                             message.arg1 = 0;
@@ -125,12 +125,9 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
                             handler.sendMessage(message);
                         }
                     } else {
-                        // look for the position between two neighbouring messages, else append
-                        for (int i = 1; i < adaterData.size() - 1; i++) {
-                            // Equal times never match because both comparisons are strict.
-                            EmailMsgVo prev = adaterData.get(i - 1);
-                            EmailMsgVo next = adaterData.get(i + 1);
-                            if (emailMsg.time < next.time && emailMsg.time > prev.time) {
+                        // the message goes before the first older one, else it is appended
+                        for (int i = 0; i < adaterData.size(); i++) {
+                            if (emailMsg.time > adaterData.get(i).time) {
                                 Message message = new Message();
                                 message.what = 2;
                                 message.arg1 = i;
@@ -139,9 +136,7 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
                                 return;
                             }
                         }
-                        // Reached when no slot matched. With times [10, 20, 30], 25 matches at i =
-                        // 1, but 35 falls through and gets position 3. With exactly two items the
-                        // loop never runs, so the message is always appended.
+                        // Reached when no row is older: with times [30, 20, 10], 5 gets position 3.
                         Message message = new Message();
                         message.what = 2;
                         message.arg1 = adaterData.size();
@@ -193,17 +188,22 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
     }
 
     /**
-     * Each message is rebuilt from its reference and needs its owner before markMsgRead. The
-     * cached current user is reused, and other owners are looked up by id.
+     * Each message is rebuilt from its reference, taken before the list shows it read, and needs
+     * its owner before markMsgRead. The cached current user is reused, and other owners are
+     * looked up by id.
      */
     public void restoreMessages(final List<EmailMsgVo> msgs) {
         if (!CollectionUtils.isEmpty(msgs)) {
+            final List<EmailMsg> markMsgs = new ArrayList<>();
+            for (EmailMsgVo msg : msgs) {
+                markMsgs.add(msg.getMsgRefence().trnsformEmailMsg());
+            }
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (EmailMsgVo msg : msgs) {
-                        MailMsgRefence refence = msg.getMsgRefence();
-                        EmailMsg markMsg = refence.trnsformEmailMsg();
+                    for (int i = 0; i < markMsgs.size(); i++) {
+                        MailMsgRefence refence = msgs.get(i).getMsgRefence();
+                        EmailMsg markMsg = markMsgs.get(i);
                         if (refence.userid == getUser().userid.intValue()) {
                             markMsg.user = getUser();
                         } else {

@@ -70,6 +70,8 @@ public class EmailMsgConverter {
             emailMsg.time = msg.f().getTime();
             emailMsg.framemsgid = msg.b();
             emailMsg.sendStatus = 2;
+            // as the table stores it, so rows handed on before a reload are flagged on the server too
+            emailMsg.type = 0;
 
             if (msg.a(com.fsck.k9.f.n.SEEN)) {
                 emailMsg.isRead = 1;

@@ -5,15 +5,20 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fendanix.lorrania.start.kit.common.eventbus.EventBusProvider;
 import com.lorrania.foreign.R;
+import com.lorrania.foreign.wrapper.pair.PositionedItem;
 
 /**
  * One bottom tab: icon and title (selected or normal look) with an unread badge at the top right.
+ * The badge is a drag dot: dragged off, it hides and posts event 1 (mark all as read).
  */
 public class BottomBarTab extends FrameLayout {
 
@@ -56,6 +61,38 @@ public class BottomBarTab extends FrameLayout {
         badgeLp.leftMargin = dp(20);
         badgeLp.topMargin = dp(2);
         addView(badgeView, badgeLp);
+        badgeView.setOnTouchListener(new OnTouchListener() {
+            private float downX;
+            private float downY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                        return true;
+                    case MotionEvent.ACTION_MOVE:
+                        v.setTranslationX(event.getRawX() - downX);
+                        v.setTranslationY(event.getRawY() - downY);
+                        return true;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        boolean draggedOff = event.getActionMasked() == MotionEvent.ACTION_UP
+                                && Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > dp(40);
+                        v.setTranslationX(0);
+                        v.setTranslationY(0);
+                        if (draggedOff) {
+                            setDragUnreadCount(0);
+                            EventBusProvider.post(new PositionedItem<Object>(1, null));
+                        }
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        });
         setSelected(false);
     }
 

@@ -166,12 +166,23 @@ public class MailChatTest {
 
     @Test
     public void deletingSelectedMailRemovesItHereAndOnServer() throws Exception {
+        // a sent mail first, so Sent holds UID 1 before the inbox does
+        PersonModel bob = new PersonModel();
+        bob.key = PEER;
+        MailComposer.getInstance().sendMessage(user, Collections.singletonList(bob), null, null, null,
+                "Sample order", "<p>order</p>", null, false, null, false);
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return greenMail.getReceivedMessagesForDomain("other.test").length > 0;
+            }
+        });
         deliver("Old news", 60);
         EmailManager.getInstance().handleAllInboxes();
-        final MailChatListFragment chat = bubbles(open(), 1);
+        final MailChatListFragment chat = bubbles(open(), 2);
 
         RecyclerView list = chat.getView().findViewById(R.id.messagesList);
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick(); // "Old news", the older
         assertTrue(chat.getView().findViewById(R.id.btn_replay).isEnabled()); // exactly one selected
         chat.getView().findViewById(R.id.btn_delete).performClick();
         AppHost.runFor(100);
@@ -183,7 +194,8 @@ public class MailChatTest {
                 return deletedOnServer(inbox) && inboxRows() == 0;
             }
         });
-        assertEquals(0, chat.getMessagesAdapter().getItemCount());
+        assertEquals(1, chat.getMessagesAdapter().getItemCount());
+        assertEquals("Sample order", chat.getMessagesAdapter().getMessages().get(0).getTheme());
         assertEquals(0, inboxRows());
         assertTrue(deletedOnServer(inbox));
     }

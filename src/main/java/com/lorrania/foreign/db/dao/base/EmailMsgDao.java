@@ -121,9 +121,9 @@ public interface EmailMsgDao {
     EmailMsg getEmailMsg(int userid, int msgid);
 
     /**
-     * 根据willMsgUid和userid获取邮件
+     * 根据文件夹、willMsgUid和userid获取邮件
      */
-    EmailMsg getEmailMsg(int userid, String msgid);
+    EmailMsg getEmailMsg(int userid, String frameFolderName, String msgid);
 
     /**
      * 单个邮件插入

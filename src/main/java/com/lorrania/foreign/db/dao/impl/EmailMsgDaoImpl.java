@@ -268,16 +268,18 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     }
 
     /**
-     * 以用户id和邮件frameMsgId 查询整个邮件对象
+     * 以用户id、文件夹和邮件frameMsgId 查询整个邮件对象 (UIDs are per folder)
      *
      * @param userid     用户id
+     * @param frameFolderName 邮件所在文件夹
      * @param frameMsgId 邮件框架消息id
      */
     @Override
-    public EmailMsg getEmailMsg(int userid, String frameMsgId) {
+    public EmailMsg getEmailMsg(int userid, String frameFolderName, String frameMsgId) {
 
         v<EmailMsg> vo = r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
+                .a(EmailMsg_Table.frameFolderName.a(frameFolderName))
                 .a(((b_2) EmailMsg_Table.framemsgid).a((Object) frameMsgId));
 
         return vo.e();

@@ -301,11 +301,11 @@ public class EmailAllInboxFragment extends BaseFragment {
                 ((EmailInboxPresenter) getP()).saveMessageRefs(selectedMsgs);
                 break;
             case R.id.menu_read_tv:
+                ((EmailInboxPresenter) getP()).restoreMessages(adapter.getSelectedMsgs());
                 for (EmailMsgVo emailMsg : adapter.getSelectedMsgs()) {
                     emailMsg.isRead = 1;
                 }
                 adapter.notifyDataSetChanged();
-                ((EmailInboxPresenter) getP()).restoreMessages(adapter.getSelectedMsgs());
                 break;
         }
         adapter.clearSelection();

@@ -750,15 +750,15 @@ public class EmailFolderFragment extends BaseFragment {
         switch (view.getId()) {
             //标记已读
             case R.id.menu_read_tv:
-                // The read flag changes locally before the presenter is told, so the rows redraw
-                // at once.
+                // The presenter takes the messages before the read flag changes locally, so the rows
+                // redraw at once and the unread ones still reach the table and the server.
                 List<EmailMsgVo> emailMsgs = adapter.getSelectedMsgs();
+                ((EmailFolderPresenter) getP()).saveMsgsLocally(emailMsgs);
                 for (EmailMsgVo emailMsgVo : emailMsgs) {
                     /*本地更新已读*/
                     emailMsgVo.isRead = 1;
                 }
                 adapter.notifyDataSetChanged();
-                ((EmailFolderPresenter) getP()).saveMsgsLocally(emailMsgs);
                 showBottomMenu(false);
                 adapter.clearSelection();
                 break;

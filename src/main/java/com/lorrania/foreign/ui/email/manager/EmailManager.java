@@ -87,8 +87,8 @@ public class EmailManager {
             }
 
             @Override
-            public void messageMoved(Account account, String folder, String oldUid, String newUid) {
-                EmailSessionManager.getInstance().changeMsgFolder((a_2) account, folder, oldUid, newUid);
+            public void messageMoved(Account account, String srcFolder, String folder, String oldUid, String newUid) {
+                EmailSessionManager.getInstance().changeMsgFolder((a_2) account, srcFolder, folder, oldUid, newUid);
             }
 
             @Override

@@ -59,10 +59,11 @@ public class EmailSessionManager {
 
 
     /**
-     * Records a message's move to another folder. It returns quietly when the account, its user or
-     * the local row is missing.
+     * Records a message's move from srcFolderName to another folder. It returns quietly when the
+     * account, its user or the local row is missing.
      */
     public void changeMsgFolder(final a_2 mailMessage,
+                                final String srcFolderName,
                                 final String frameFolderName,
                                 final String msgId,
                                 final String frameMsgid) {
@@ -74,7 +75,7 @@ public class EmailSessionManager {
             return;
         }
 
-        final EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, msgId);
+        final EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, srcFolderName, msgId);
         if (localMsg == null){
             return;
         }
@@ -136,7 +137,7 @@ public class EmailSessionManager {
                     return;
                 }
 
-                final EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, msgId);
+                final EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, folderName, msgId);
                 if (localMsg == null) {
                     return;
                 }
@@ -177,7 +178,7 @@ public class EmailSessionManager {
         }
 
 
-        EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, msgId);
+        EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, frameFolderName, msgId);
         if (localMsg == null){
             return;
         }
@@ -211,7 +212,7 @@ public class EmailSessionManager {
             return;
         }
 
-        final EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, refMsg.b());
+        final EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, refMsg.c_().getName(), refMsg.b());
         if (localMsg != null) {
             localMsg.user = user;
             EventBusProvider.post(new PositionedItem<>(34, new EmailMsgHolder(localMsg)));
