@@ -8,7 +8,8 @@ import com.lorrania.foreign.R;
 
 /**
  * What the compose screen starts from. withReciverSate: 1 the sender, 2 everyone. withThmeState:
- * 1 forward, 2 reply, 3 reply-all, 4 subject unchanged. action 4 edits a draft.
+ * 1 forward, 2 reply, 3 reply-all, 4 subject unchanged. action: 1 reply, 2 reply-all, 3 forward
+ * (the original is flagged once sent), 4 edits a draft.
  */
 public class WriteEmailParam extends AbstractModel implements Parcelable {
 

@@ -264,6 +264,9 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             if (attachment.frameAttachid == attachmentFrameid) {
                 attachment.downloadProgress = (int) (((float) progress / Integer.parseInt(attachment.size)) * 100);
                 attachment.downloadStatus = state;
+                if(state != 2){
+                    DaoFactory.getInstance().getAttachmentDao().updateAttachment(attachment);
+                }
                 if(getV().getActivity() != null) {
                     // The adapter refresh is posted to the UI thread. It is skipped when no
                     // activity is attached, even though the fields above are already changed.

@@ -170,6 +170,7 @@ public class ComposeTest {
         reply.mailMsgRefence.initByEmailMsg(original);
         reply.withReciverSate = 1;
         reply.withThmeState = 2;
+        reply.action = 1;
         open(reply);
         AppHost.await(5000, new Callable<Boolean>() {
             @Override

@@ -26,7 +26,9 @@ public class EditorPage extends ShadowWebView {
     @Override
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-        callback("callback-dom-loaded", "");
+        if (getJavascriptInterface("nativeCallbackHandler") != null) { // not the mail view's page
+            callback("callback-dom-loaded", "");
+        }
     }
 
     @Implementation

@@ -765,6 +765,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             mailMsgRefence.senderEmail = sessionKey;
             writeEmailParam.mailMsgRefence = ((ChatEmailMsg) checkedMessags.get(0)).msgRefence;
             writeEmailParam.withThmeState = 2;
+            writeEmailParam.action = 1;
             bundle.putParcelable("EXTRA_WRITE_EMAIL_KEY", writeEmailParam);
 
             readGo(WriteEmailActivity.class, bundle);
@@ -785,6 +786,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             writeEmailParam.withReciverSate = 2;
             writeEmailParam.mailMsgRefence = ((ChatEmailMsg) checkedMessags.get(0)).msgRefence;
             writeEmailParam.withThmeState = 3;
+            writeEmailParam.action = 2;
             bundle.putParcelable("EXTRA_WRITE_EMAIL_KEY", writeEmailParam);
 
             readGo(WriteEmailActivity.class, bundle);
@@ -805,6 +807,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             writeEmailParam.mailMsgRefence = ((ChatEmailMsg) checkedMessags.get(0)).msgRefence;
             writeEmailParam.withThmeState = 1;
             writeEmailParam.withSource = true;
+            writeEmailParam.action = 3;
             bundle.putParcelable("EXTRA_WRITE_EMAIL_KEY", writeEmailParam);
 
             readGo(WriteEmailActivity.class, bundle);

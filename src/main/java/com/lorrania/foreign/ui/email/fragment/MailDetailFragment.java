@@ -722,6 +722,7 @@ public class MailDetailFragment extends BaseFragment{
             writeEmailParam.withReciverSate = 1;
             writeEmailParam.mailMsgRefence = mailMsgRefence;
             writeEmailParam.withThmeState = 2;
+            writeEmailParam.action = 1;
             bundle.putParcelable("EXTRA_WRITE_EMAIL_KEY", writeEmailParam);
             readGo(WriteEmailActivity.class, bundle);
         }
@@ -739,6 +740,7 @@ public class MailDetailFragment extends BaseFragment{
             writeEmailParam.withThmeState = 1;
             writeEmailParam.withSource = true;
             writeEmailParam.withAttach = true;
+            writeEmailParam.action = 3;
             bundle.putParcelable("EXTRA_WRITE_EMAIL_KEY", writeEmailParam);
             readGo(WriteEmailActivity.class, bundle);
         }
@@ -755,6 +757,7 @@ public class MailDetailFragment extends BaseFragment{
             writeEmailParam.withThmeState = 3;
             writeEmailParam.withReciverSate = 2;
             writeEmailParam.withSource = true;
+            writeEmailParam.action = 2;
             bundle.putParcelable("EXTRA_WRITE_EMAIL_KEY", writeEmailParam);
             readGo(WriteEmailActivity.class, bundle);
         }
