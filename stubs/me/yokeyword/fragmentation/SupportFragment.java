@@ -1,6 +1,6 @@
 // Stand-in for fragmentation (me.yokeyword.fragmentation), which no registry serves: a support
 // library Fragment that starts and pops fragments in its own container through the FragmentManager
-// holding it, keeps tab-like child fragments, and runs onLazyInitView when first visible.
+// holding it, keeps tab-like child fragments, and runs onLazyInitView when its view is first visible.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -44,6 +44,12 @@ public class SupportFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lazyInited = false;
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         checkLazyInit(true);
@@ -79,7 +85,7 @@ public class SupportFragment extends Fragment {
         return true;
     }
 
-    /** Called once, the first time this fragment is resumed, shown and visible to the user. */
+    /** Called the first time each view of this fragment is resumed, shown and visible to the user. */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Service;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +28,7 @@ import com.fendanix.lorrania.start.kit.utils.sharedpref.SPUtil;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.lorrania.foreign.AppHost;
+import com.lorrania.foreign.R;
 import com.lorrania.foreign.TestMail;
 import com.lorrania.foreign.db.dao.DaoFactory;
 import com.lorrania.foreign.db.entity.Attachment;
@@ -40,7 +46,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -54,7 +62,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 52-57: the app's start registers the job creator and schedules the mail sync; the jobs run when
- * their alarms go off, as Android runs them, against GreenMail and the backend stand-in.
+ * their alarms go off, as Android runs them, against GreenMail and the backend stand-in; the splash that
+ * the server config refresh downloads shows at the next start (job 2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
@@ -159,12 +168,17 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void serverConfigRefreshStoresANewerConfigThatTheLoginUses() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the splash as a phone does
+    public void serverConfigRefreshStoresANewerConfigThatTheLoginUsesAndASplashTheNextStartShows() throws Exception {
         TestMail.writeConfig(greenMail, "sync.test"); // the server's newer ConfigEmail.json
         File written = new File(SPUtil.get("email_config_file_path", "").toString());
         JSONObject policy = new JSONObject();
         policy.put("conf_url", backend.putFile("ConfigEmail.json", Files.readAllBytes(written.toPath())));
         policy.put("conf_vercode", 2);
+        ByteArrayOutputStream splash = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, splash);
+        policy.put("img_url", backend.putFile("splash.png", splash.toByteArray()));
+        policy.put("img_vercode", 1);
         written.delete();
         SPUtil.remove("email_config_file_path");
         backend.setPolicy(policy);
@@ -173,7 +187,8 @@ public class SyncJobsTest {
             AppHost.await(20000, new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return new File(SPUtil.get("email_config_file_path", "").toString()).exists();
+                    return new File(SPUtil.get("email_config_file_path", "").toString()).exists()
+                            && new File(SPUtil.get("page_start_file_path", "").toString()).exists();
                 }
             });
         } finally {
@@ -185,6 +200,9 @@ public class SyncJobsTest {
         User user = TestMail.login(address, "secret");
         assertEquals(address, user.email);
         assertEquals(String.valueOf(greenMail.getImap().getPort()), AccountSetupHelper.getInstance().findEmailConfig(address).imapPt);
+        Activity next = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Drawable shown = ((ImageView) next.findViewById(R.id.iv_entry)).getDrawable();
+        assertEquals(30, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 
     /** The app's start as Android runs it: the launcher, then the services that the app started. */

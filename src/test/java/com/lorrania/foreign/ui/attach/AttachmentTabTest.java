@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -54,8 +56,9 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 /**
- * Jobs 46-48: the attachments tab lists a PDF and a PNG that GreenMail delivered, by type; the PDF is
- * fetched from the server and opened in a viewer; with no viewer the user is told so.
+ * Jobs 46-48: the attachments tab lists a PDF and a PNG that GreenMail delivered, by type, again when a
+ * tab comes back after its page's view was dropped; the PDF is fetched from the server and opened in a
+ * viewer; with no viewer the user is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentTabTest {
@@ -95,7 +98,9 @@ public class AttachmentTabTest {
             ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick(); // "image"
             RecyclerView images = list(main, "image", 1);
             assertEquals("photo.png", item(images, 0).name);
-            ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick(); // back to "all"
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick(); // "media": All's page loses its view
+            drawFrames(main);
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick(); // back to "all", on a new view
             all = list(main, "all", 2);
 
             // download the PDF: it is on the server only
@@ -138,6 +143,17 @@ public class AttachmentTabTest {
         } finally {
             greenMail.stop();
         }
+    }
+
+    /** Draws the window as a phone's frames would, till the pager's scroll to the selected page has ended. */
+    private static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            AppHost.runFor(300);
+            decor.draw(new Canvas(bitmap));
+        }
+        AppHost.runFor(100);
     }
 
     private static boolean shown(String text) {

@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -59,10 +66,11 @@ import jakarta.mail.internet.MimeMessage;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 29-33, 59 and 60: send with a picked file, the empty-send check, the reply prefill, a recipient
- * from contacts, a picked photo, the draft on exit, and the file picker with nothing chosen.
+ * from contacts, a photo picked by its thumbnail, the draft on exit, and the file picker with nothing chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditorPage.class)
@@ -185,11 +193,19 @@ public class ComposeTest {
     }
 
     @Test
-    public void photoPickedInThePickerBecomesAnAttachment() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the thumbnails as a phone does
+    public void photoPickedInThePickerShowsItsThumbnailAndBecomesAnAttachment() throws Exception {
         ContentValues photo = new ContentValues();
         photo.put(MediaStore.Images.Media.DISPLAY_NAME, "cat.jpg");
         photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        Uri row = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        Cursor data = RuntimeEnvironment.getApplication().getContentResolver().query(row, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        data.moveToFirst();
+        File file = new File(data.getString(0));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         open(null);
@@ -203,7 +219,16 @@ public class ComposeTest {
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 2; // the camera and the photo
             }
         });
-        grid.getAdapter().getView(1, null, grid).performClick();
+        View cell = grid.getAdapter().getView(1, null, grid);
+        final ImageView thumb = cell.findViewById(R.id.photo_item_img);
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 40;
+            }
+        });
+        assertEquals(40, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+        cell.performClick();
         picker.findViewById(R.id.commit).performClick();
 
         assertTrue(picker.isFinishing());
