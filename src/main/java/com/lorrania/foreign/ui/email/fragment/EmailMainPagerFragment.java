@@ -360,6 +360,7 @@ public class EmailMainPagerFragment extends BaseFragment implements UpdateDialog
             }
         });
 
+        mHeaderBar.setLeftImageResource(R.drawable.icon_menu);
         mHeaderBar.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
