@@ -257,8 +257,7 @@ public class MailStateTest {
             assertTrue(subject, stored(ann, "Trash", subject) != null);
             assertTrue(subject, row(ann, "Trash", subject) != null);
         }
-        int trashed = subjects.length;
-        assertEquals(trashed, DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(annUser.userid,
+        assertEquals(subjects.length, DaoFactory.getInstance().getEmailMsgDao().getMsgListByFolderId(annUser.userid,
                 DaoFactory.getInstance().getK9Dao().getFolderIdByName(ann, "Trash")).size());
         assertTrue(row(ann, "Sent", "Sample order") != null);
     }
