@@ -49,7 +49,10 @@ public abstract class BaseAbstractRequest<T>  extends RestRequest<Result<T>> {
 			String msg = "服务器发生错误，请稍后重试";
 			try {
 				JSONObject jsonObject = JSON.parseObject(res);
-				msg = jsonObject.getString("message");
+				String message = jsonObject.getString("message");
+				if (message != null) {
+					msg = message;
+				}
 			} catch (Exception pe) {
 			
 			}
