@@ -5,6 +5,7 @@ import android.os.Bundle;
 import timber.log.Timber;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.R;
@@ -72,8 +73,8 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
         // an empty 200 all give the format error.
         if (responseCode == HttpURLConnection.HTTP_OK && responseBody != null && responseBody.length > 0) {
             try {
-                JSONObject jsonObject = JSON.parseObject(jsonString);
-                int code = jsonObject.getIntValue("code");
+                Object parsed = JSON.parse(jsonString);
+                int code = parsed instanceof JSONArray ? 0 : ((JSONObject) parsed).getIntValue("code");
                 // Codes 600 and 601 start a refresh and fail this request, so the caller must
                 // retry. Any other code counts as success here and is left to getResult.
                 if (code == 600) {
@@ -94,8 +95,11 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
                 String message = "服务器发生错误，请稍后重试";
                 try {
                     JSONObject jsonObject = JSON.parseObject(jsonString);
-                    // If the body parses but has no "message" key, the message becomes null.
-                    message = jsonObject.getString("message");
+                    // A body without a "message" key keeps the default text.
+                    String serverMessage = jsonObject.getString("message");
+                    if (serverMessage != null) {
+                        message = serverMessage;
+                    }
                 } catch (Exception e) {
 
                 }
