@@ -28,8 +28,8 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
         if (contacts == null || contacts.size() == 0) {
             return;
         }
-        // Passes 2 to getTransaction, the same value batchUpdateAttachmentAsync uses.
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(contacts, 2));
+        // Passes 0 (save mode) to getTransaction, so contacts not yet stored are inserted.
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(contacts, 0));
     }
 
     @Override

@@ -195,6 +195,7 @@ public class EmailManager {
         if (infos == null) {
             return;
         }
+        List<Contacts> contacts = new ArrayList<>();
         for (ReponseContactsInfo info : infos) {
             if (TextUtils.isEmpty(info.email)) {
                 continue;
@@ -218,9 +219,9 @@ public class EmailManager {
             } else {
                 contact.isLink = 1;
             }
-            // saveContacts inserts new rows too (batchSaveContactsAsync only updates stored ones).
-            DaoFactory.getInstance().getContactsDao().saveContacts(contact);
+            contacts.add(contact);
         }
+        DaoFactory.getInstance().getContactsDao().batchSaveContactsAsync(contacts);
     }
 
     /**
