@@ -234,13 +234,16 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
             list = r.a().a(EmailMsg.class)
                     .a(EmailMsg_Table.user_userid.a(userid))
                     .a(((b_2) EmailMsg_Table.subject).a(keyword))
-                    .b(((b_2) EmailMsg_Table.preview).a(keyword)).d();
+                    .b(EmailMsg_Table.user_userid.a(userid))
+                    .a(((b_2) EmailMsg_Table.preview).a(keyword)).d();
         } else {
             list = r.a().a(EmailMsg.class)
                     .a(EmailMsg_Table.user_userid.a(userid))
                     .a(EmailMsg_Table.frameFolderid.a(folderId))
                     .a(((b_2) EmailMsg_Table.subject).a(keyword))
-                    .b(((b_2) EmailMsg_Table.preview).a(keyword)).d();
+                    .b(EmailMsg_Table.user_userid.a(userid))
+                    .a(EmailMsg_Table.frameFolderid.a(folderId))
+                    .a(((b_2) EmailMsg_Table.preview).a(keyword)).d();
         }
 
         return list;
