@@ -148,14 +148,17 @@ public class K9DaoImpl implements K9Dao {
         long folderId = -1;
         Account account = getAccountByEmail(accountEmail);
         if(account != null && !TextUtils.isEmpty(folderName)){
-
+            LocalFolder folder = null;
             try {
-                LocalFolder folder = account.J().getFolder(folderName);
+                folder = account.J().getFolder(folderName);
                 folder.open(0);
                 folderId = folder.getId();
-                folder.close();
             }catch (MessagingException e){
                 e.printStackTrace();
+            } finally {
+                if(folder != null){
+                    folder.close();
+                }
             }
         }
         return (int)folderId;
@@ -165,14 +168,17 @@ public class K9DaoImpl implements K9Dao {
     public int getFolderIdByName(Account account, String folderName) {
         long folderId = -1;
         if(account != null && !TextUtils.isEmpty(folderName)){
-
+            LocalFolder folder = null;
             try {
-                LocalFolder folder = account.J().getFolder(folderName);
+                folder = account.J().getFolder(folderName);
                 folder.open(0);
                 folderId = folder.getId();
-                folder.close();
             }catch (MessagingException e){
                 e.printStackTrace();
+            } finally {
+                if(folder != null){
+                    folder.close();
+                }
             }
         }
         return (int)folderId;
