@@ -49,6 +49,7 @@ public class MailMsgRefence implements Parcelable {
         emailMsg.isRead = isRead;
         emailMsg.sessionKey = sessionKey;
         emailMsg.senderEmail = senderEmail;
+        emailMsg.senderList = senderList;
         emailMsg.toList = toList;
         emailMsg.ccList = ccList;
         emailMsg.bcclist = bcclist;
