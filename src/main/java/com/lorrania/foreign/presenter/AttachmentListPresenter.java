@@ -383,7 +383,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             String mimeType = com.fsck.k9.f.c.p.e(attachment.name);
             intent.setDataAndType(FileProvider7.getUriForFile(context,file), mimeType);
             if (Build.VERSION.SDK_INT >= 24){
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception ex) {
@@ -424,6 +424,9 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
 
         protected void showIntent(Intent intent) {
             getV().dissmisProgressDialog();
+            if (intent == null) {
+                return;
+            }
             startViewer(intent);
         }
 
