@@ -40,7 +40,7 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
     /**
      * Handles results posted from background work. what 1 replaces the whole list with obj (a
      * List<EmailMsgVo>, possibly null or empty), 2 inserts obj at position arg1, 3 only notifies
-     * the adapter, and 4 removes the row at arg1. Any exception thrown by the view is caught and
+     * the adapter, and 4 removes the row holding obj. Any exception thrown by the view is caught and
      * dropped, and the message still counts as handled.
      */
     private final SafeHandler uiHandler = new SafeHandler(new Handler.Callback() {
@@ -58,7 +58,10 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                         getV().getAdapter().notifyDataSetChanged();
                         break;
                     case 4: //删除列表数据
-                        getV().getAdapter().remove(message.arg1);
+                        int index = getV().getAdapter().getData().indexOf(message.obj);
+                        if (index >= 0) {
+                            getV().getAdapter().remove(index);
+                        }
                         break;
                 }
 
@@ -113,7 +116,9 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                 }
                 // The folder is recorded before the query, so events for this folder are already
                 // accepted while the query runs.
-                userFolderIds.put(getUser().userid, (int) folderModel.frameFolderid);
+                synchronized (userFolderIds) {
+                    userFolderIds.put(getUser().userid, (int) folderModel.frameFolderid);
+                }
                 final List<EmailMsgVo> emailMsgVoList = DaoFactory.getInstance().getEmailMsgDao().getMsgListWithAll(getUser().userid.intValue(), (int) folderModel.frameFolderid);
                 if (!CollectionUtils.isEmpty(emailMsgVoList)) {
                     for (EmailMsgVo vo : emailMsgVoList) {
@@ -141,7 +146,9 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                 if (folderModel == null) {
                     return;
                 }
-                userFolderIds.put(getUser().userid, (int) folderModel.frameFolderid);
+                synchronized (userFolderIds) {
+                    userFolderIds.put(getUser().userid, (int) folderModel.frameFolderid);
+                }
                 // Same as loadFolderMsgs, but it uses the session-key query and initBySesionKey.
                 final List<EmailMsgVo> emailMsgVoList = DaoFactory.getInstance().getEmailMsgDao().getMsgListWithAllWithSessionKey(getUser().userid, (int) folderModel.frameFolderid);
                 if (!CollectionUtils.isEmpty(emailMsgVoList)) {
@@ -246,7 +253,9 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
         }
         // Ids are compared by intValue because the values are boxed. emailMsg.frameFolderid must
         // be non-null.
-        return userFolderIds.containsKey(emailMsg.user.userid) && userFolderIds.get(emailMsg.user.userid).intValue() == emailMsg.frameFolderid.intValue();
+        synchronized (userFolderIds) {
+            return userFolderIds.containsKey(emailMsg.user.userid) && userFolderIds.get(emailMsg.user.userid).intValue() == emailMsg.frameFolderid.intValue();
+        }
     }
 
     /**
@@ -307,7 +316,7 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
         }
 
         // Only the first row with the same id is removed. The removal itself happens later on the
-        // handler, by position.
+        // handler, by looking the row up again.
         for (int i = 0; i < msgVos.size(); i++) {
             EmailMsgVo msgVo = msgVos.get(i);
             if (msgVo.msgid != null && msgVo.msgid.intValue() == emailMsg.msgid.intValue()) {
@@ -315,6 +324,7 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                 Message message = new Message();
                 message.what = 4;
                 message.arg1 = i;
+                message.obj = msgVo;
                 uiHandler.sendMessage(message);
                 break;
             }
@@ -343,6 +353,7 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                 Message message = new Message();
                 message.what = 4;
                 message.arg1 = i;
+                message.obj = msgVo;
                 uiHandler.sendMessage(message);
                 break;
             }
