@@ -71,7 +71,9 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
                         if (emailAddr == null) continue;
                         int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, emailAddr.X());
                         if (folderid == -1) continue;
-                        folderIdsByUserId.put(user.userid, folderid);
+                        synchronized (folderIdsByUserId) {
+                            folderIdsByUserId.put(user.userid, folderid);
+                        }
 
                         List<EmailMsgVo> emailMsgs = DaoFactory.getInstance().getEmailMsgDao().getMsgListWithAll(user.userid, folderid);
                         if (!CollectionUtils.isEmpty(emailMsgs)) {
@@ -241,7 +243,11 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
     private boolean isInFolder(EmailMsg emailMsg) {
         boolean should = false;
         if (emailMsg.user == null) return false;
-        if (folderIdsByUserId.containsKey(emailMsg.user.userid) && folderIdsByUserId.get(emailMsg.user.userid).intValue() == emailMsg.frameFolderid.intValue()) {
+        Integer cachedFolderId;
+        synchronized (folderIdsByUserId) {
+            cachedFolderId = folderIdsByUserId.get(emailMsg.user.userid);
+        }
+        if (cachedFolderId != null && emailMsg.frameFolderid != null && cachedFolderId.intValue() == emailMsg.frameFolderid.intValue()) {
             should = true;
         } else {
             // resolve and cache the folder id of the user's account
@@ -249,7 +255,9 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
             if (emailAddr == null) return false;
             int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(emailMsg.user.email, emailAddr.X());
             if (folderid == -1) return false;
-            folderIdsByUserId.put(emailMsg.user.userid, folderid);
+            synchronized (folderIdsByUserId) {
+                folderIdsByUserId.put(emailMsg.user.userid, folderid);
+            }
             // In this branch a null frameFolderid counts as not in the folder.
             should = emailMsg.frameFolderid != null && folderid == emailMsg.frameFolderid.intValue();
         }
