@@ -14,6 +14,7 @@ import com.lorrania.foreign.util.thread.pool.BackgroundExecutor;
 import com.fendanix.lorrania.start.kit.base.mvp.XPresent;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 搜索界面的 P层
@@ -23,6 +24,11 @@ public class EmailSearchPresenter extends XPresent<EmailSearchFragment> {
     private User user;
 
     /**
+     * Sequence number of the most recent search; older results are dropped.
+     */
+    private final AtomicInteger searchSeq = new AtomicInteger();
+
+    /**
      * Only what 0 is handled. obj is the search result and may be null or empty.
      */
     private final SafeHandler uiHandler = new SafeHandler(new Handler.Callback() {
@@ -30,6 +36,9 @@ public class EmailSearchPresenter extends XPresent<EmailSearchFragment> {
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 0:  //刷新列表数据
+                    if (message.arg1 != searchSeq.get()) {
+                        break;
+                    }
                     List<EmailMsgVo> emailMsgVoList = (List<EmailMsgVo>) message.obj;
                     getV().showResults(emailMsgVoList);
                     break;
@@ -57,11 +66,12 @@ public class EmailSearchPresenter extends XPresent<EmailSearchFragment> {
      * 检索信息
      */
     public void searchMsgs(final String keyword) {
+        final int seq = searchSeq.incrementAndGet();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // Each call posts its own result, so when searches overlap the view shows
-                // whichever message arrives last.
+                // Each call posts its own result tagged with its sequence number; the handler
+                // shows only the result of the most recent search.
                 final List<EmailMsgVo> emailMsgVoList = DaoFactory.getInstance().getEmailMsgDao().searchMsgVoList(getUser().userid, -1001, keyword);
                 if (!CollectionUtils.isEmpty(emailMsgVoList)) {
                     for (EmailMsgVo vo : emailMsgVoList) {
@@ -73,6 +83,7 @@ public class EmailSearchPresenter extends XPresent<EmailSearchFragment> {
 
                 Message message = new Message();
                 message.what = 0;
+                message.arg1 = seq;
                 message.obj = emailMsgVoList;
                 uiHandler.sendMessage(message);
             }
