@@ -140,7 +140,7 @@ public class LoginPresenter extends XPresent<LoginFragment> {
 
                 if (mailType != null && !CollectionUtils.isEmpty(mailType.company)) {
                     for (String item : mailType.company) {
-                        if (!suffixes.contains(item)) {
+                        if (!suffixes.contains("@" + item)) {
                             suffixes.add("@" + item);
                         }
                     }
