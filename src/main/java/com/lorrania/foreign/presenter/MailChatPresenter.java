@@ -1,6 +1,7 @@
 package com.lorrania.foreign.presenter;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
@@ -257,24 +258,29 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
                     return;
                 }
 
-                List<ChatMessage> messages = getV().getMessagesAdapter().getMessages();
-                if (CollectionUtils.isEmpty(messages)) {
-                    return;
-                }
-                for (ChatMessage message : messages) {
-                    ChatEmailMsg chatEmailMsg =  (ChatEmailMsg) message;
-                    if (chatEmailMsg.msgRefence.framemsgid != null
-                            && chatEmailMsg.msgRefence.framemsgid.contentEquals(params.detail)) {
-                        chatEmailMsg.msgRefence.framemsgid = params.host;
-                        chatEmailMsg.msgRefence.sendStatus = params.port;
-                        chatEmailMsg.init();
-                        Message msg = new Message();
-                        msg.what = 1;
-                        msg.obj = chatEmailMsg;
-                        handler.sendMessage(msg);
-                        break;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<ChatMessage> messages = getV().getMessagesAdapter().getMessages();
+                        if (CollectionUtils.isEmpty(messages)) {
+                            return;
+                        }
+                        for (ChatMessage message : messages) {
+                            ChatEmailMsg chatEmailMsg =  (ChatEmailMsg) message;
+                            if (chatEmailMsg.msgRefence.framemsgid != null
+                                    && chatEmailMsg.msgRefence.framemsgid.contentEquals(params.detail)) {
+                                chatEmailMsg.msgRefence.framemsgid = params.host;
+                                chatEmailMsg.msgRefence.sendStatus = params.port;
+                                chatEmailMsg.init();
+                                Message msg = new Message();
+                                msg.what = 1;
+                                msg.obj = chatEmailMsg;
+                                handler.sendMessage(msg);
+                                break;
+                            }
+                        }
                     }
-                }
+                });
 
             }
         });
