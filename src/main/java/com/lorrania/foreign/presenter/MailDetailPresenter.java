@@ -108,7 +108,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
 
                     //加载邮件本地最新属性（是否收藏、未读等）
                     EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao()
-                            .getEmailMsg(getUser().userid, msg.msgid);
+                            .getEmailMsg(msg.user.userid, msg.msgid);
                     // The local row wins for flags, frame ids and stored HTML, since the passed
                     // msg may carry older values. The frame ids copied here drive the k lookup
                     // below.
@@ -380,6 +380,19 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                     Logger2.debug("attachment is downloading");
                     return;
                 }
+                k message = null;
+                // fetchAttachment needs a k. The part is either a k itself or an m whose d()
+                // supplies one; anything else is reported as missing.
+                if(currentAttachmentPart instanceof k){
+                    message = (k)currentAttachmentPart;
+                }else if(currentAttachmentPart instanceof m){
+                    message = ((m)currentAttachmentPart).d();
+                }
+
+                if(message == null) {
+                    getV().showToast(LorraniaApplication.getAppContext().getString(R.string.mail_file_not_exist));
+                    return;
+                }
                 //如下载
                 attachment.downloadProgress = 0;
                 // Status 2 is set, shown and recorded through setDownloadState before the fetch,
@@ -395,19 +408,6 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                 }
 
                 AttachmentPolicy.getInstance().setDownloadState(account, currentAttachmentPart, 2);
-                k message = null;
-                // fetchAttachment needs a k. The part is either a k itself or an m whose d()
-                // supplies one; anything else is reported as missing.
-                if(currentAttachmentPart instanceof k){
-                    message = (k)currentAttachmentPart;
-                }else if(currentAttachmentPart instanceof m){
-                    message = ((m)currentAttachmentPart).d();
-                }
-
-                if(message == null) {
-                    getV().showToast(LorraniaApplication.getAppContext().getString(R.string.mail_file_not_exist));
-                    return;
-                }
                 AttachmentPolicy.getInstance().fetchAttachment(account, message, currentAttachmentPart, null);
             }
         }
@@ -429,10 +429,10 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
             String type = p.e(attachment.name);
-            // On N and later the viewer is also given a URI write grant for the provider URI.
+            // On N and later the viewer is also given a URI read grant for the provider URI.
             intent.setDataAndType(FileProvider7.getUriForFile(context, file),type);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // Any failure, including no app for the MIME type, is only logged and the user sees
             // nothing.
@@ -459,7 +459,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             String type = p.e(attachment.name);
             intent.setDataAndType(FileProvider7.getUriForFile(context, file),type);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch(Exception e) {
@@ -484,10 +484,11 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             File file = new File(filePath);
             if(file != null && file.exists() && file.isFile()){
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider7.getUriForFile(LorraniaApplication.getAppContext(), file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         // The share goes through a chooser titled with title and needs an attached activity.
         getV().getActivity().startActivity(Intent.createChooser(intent, title));
