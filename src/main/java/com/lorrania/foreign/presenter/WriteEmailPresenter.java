@@ -274,7 +274,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
                                             EmailSessionManager.getInstance().markMsgRead(referMsg);
                                         }
                                     }else{
-                                        quotedContent = "<br/><br/><br/>" + referMsg.user.signature + "<br/>" + loadMessage.e;
+                                        quotedContent = "<br/><br/><br/>" + (referMsg.user.signature == null ? "" : referMsg.user.signature) + "<br/>" + loadMessage.e;
                                     }
 
                                 }
