@@ -143,9 +143,11 @@ public class AttachmentListAdapter extends BaseQuickAdapter {
             // Long.parseLong throws NumberFormatException if size is null or not a whole number.
             tvPreSize.setText(FileUtils2.formatFileSize(Long.parseLong(attachment.size)));
             tvTime.setText(RelativeTimeUtil.formatRelativeTime(attachment.time));
-            // A blank sender leaves this text view unchanged.
+            // A blank sender clears this text view.
             if (!StringUtils2.isBlank(attachment.senderEmail)) {
                 senderFrom.setText(mContext.getString(R.string.tip_sender_from) + " " + attachment.senderEmail);
+            } else {
+                senderFrom.setText("");
             }
 
             // "application/octet-stream" names no real type, so the file name picks the icon.
