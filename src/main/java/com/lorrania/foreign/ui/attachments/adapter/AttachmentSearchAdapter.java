@@ -61,6 +61,8 @@ public class AttachmentSearchAdapter extends BaseQuickAdapter {
             tvTime.setText(RelativeTimeUtil.formatRelativeTime(attachment.time));
             if (!StringUtils2.isBlank(attachment.senderEmail)) {
                 senderFrom.setText(mContext.getString(R.string.tip_sender_from) + " " + attachment.senderEmail);
+            } else {
+                senderFrom.setText("");
             }
 
             // Same icon order as the list adapter: octet-stream uses the file name, and other
