@@ -296,7 +296,10 @@ public class EmailAllInboxFragment extends BaseFragment {
                 // this loop.
                 List<EmailMsgVo> selectedMsgs = adapter.getSelectedMsgs();
                 for (EmailMsgVo emailMsg : selectedMsgs) {
-                    adapter.remove(adapter.getData().indexOf(emailMsg));
+                    int index = adapter.getData().indexOf(emailMsg);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
                 }
                 ((EmailInboxPresenter) getP()).saveMessageRefs(selectedMsgs);
                 break;
@@ -375,10 +378,13 @@ public class EmailAllInboxFragment extends BaseFragment {
             Contacts contacts = item.contacts;
             String senderTxt = item.senderEmail;
             // Without a contact the raw sender address is shown, and the icon's letter and color
-            // are not set.
+            // are taken from that address.
             if(contacts!=null){
                 senderTxt = contacts.getVitialUserName();
                 headIcon.setLetter(contacts.getHeaderName());
+                headIcon.setShapeColor(CircleColorsUtils.getColorWithKey(senderTxt));
+            }else{
+                headIcon.setLetter(senderTxt);
                 headIcon.setShapeColor(CircleColorsUtils.getColorWithKey(senderTxt));
             }
 
