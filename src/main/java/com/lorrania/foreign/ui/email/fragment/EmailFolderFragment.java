@@ -92,11 +92,14 @@ public class EmailFolderFragment extends BaseFragment {
 
             /*缺少联系人显示邮件地址*/
             String name = emailMsgVo.senderEmail;
-            // Without a contact, the sender address is shown and the head icon is not updated.
+            // Without a contact, the sender address is shown and also drives the head icon.
             if (contacts != null) {
 
                 name = contacts.getVitialUserName();
                 headIcon.setLetter(contacts.getHeaderName());
+                headIcon.setShapeColor(CircleColorsUtils.getColorWithKey(name));
+            } else {
+                headIcon.setLetter(name);
                 headIcon.setShapeColor(CircleColorsUtils.getColorWithKey(name));
             }
 
@@ -648,7 +651,9 @@ public class EmailFolderFragment extends BaseFragment {
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshLayout.l();
+                        if (mRefreshLayout != null) {
+                            mRefreshLayout.l();
+                        }
                     }
                 }, 1);
             }
@@ -656,7 +661,9 @@ public class EmailFolderFragment extends BaseFragment {
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshLayout.m();
+                        if (mRefreshLayout != null) {
+                            mRefreshLayout.m();
+                        }
                     }
                 }, 1);
             }
