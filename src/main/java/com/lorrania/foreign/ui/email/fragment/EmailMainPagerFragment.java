@@ -222,12 +222,12 @@ public class EmailMainPagerFragment extends BaseFragment implements UpdateDialog
                 break;
             //重新加载当前账户
             case 5:
-            // Reloads the user before reading it, then posts mode 0, which returns the pager to
-            // page 0 and sets mailMode to 1001.
+            // Reloads the user before reading it, then posts the mode of the last single-account
+            // page, which returns the pager to that page and keeps mailMode.
             case 6:
                 ((EmailMainPagerPresenter) getP()).loadUser();
                 showAccountEmail(((EmailMainPagerPresenter) getP()).getUser());
-                EventBusProvider.post(new PositionedItem<>(8, new IntHolder(0)));
+                EventBusProvider.post(new PositionedItem<>(8, new IntHolder(mailMode == 1002 ? 1 : 0)));
                 break;
 
             case 25:
