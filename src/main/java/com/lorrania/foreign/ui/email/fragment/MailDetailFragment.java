@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -59,6 +61,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Detail screen for one mail: header fields, recipient rows, HTML body, attachment list, and
@@ -248,7 +251,7 @@ public class MailDetailFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // The sender row opens the person screen only when there is an address to pass.
-                if (!TextUtils.isEmpty(emailMsg.senderEmail)) {
+                if (emailMsg != null && !TextUtils.isEmpty(emailMsg.senderEmail)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("EXTRA_EMAIL_KEY", emailMsg.senderEmail);
                     readGo(PersonActivity.class, bundle);
@@ -474,8 +477,20 @@ public class MailDetailFragment extends BaseFragment{
         // RGB_565 takes 2 bytes per pixel and has no alpha. For example, 1080 x 1920 is about 4
         // MB.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(bitmap);
-        contentLlayout.draw(canvas);
+        final Canvas canvas = new Canvas(bitmap);
+        // Views must be drawn on the main thread, so the draw is posted there and awaited.
+        FutureTask<Void> drawTask = new FutureTask<Void>(new Runnable() {
+            @Override
+            public void run() {
+                contentLlayout.draw(canvas);
+            }
+        }, null);
+        new Handler(Looper.getMainLooper()).post(drawTask);
+        try {
+            drawTask.get();
+        } catch (Exception e) {
+            return null;
+        }
         // Fixed path, so each share overwrites the previous image.
         String path = Environment.getExternalStorageDirectory() + "/images/share.jpg";
         MediaUtil.saveBitmap(bitmap, path);
@@ -529,6 +544,9 @@ public class MailDetailFragment extends BaseFragment{
             case R.id.starImg: {
                 // A null isFlagged counts as not flagged. The icon changes right away instead of
                 // waiting for the presenter.
+                if (emailMsg == null) {
+                    break;
+                }
                 if (!(emailMsg.isFlagged != null && emailMsg.isFlagged == 1)) {
                     //加星
                     MailDetailPresenter presenter = (MailDetailPresenter) getP();
@@ -668,7 +686,8 @@ public class MailDetailFragment extends BaseFragment{
                     @Override
                     public void a(int requestCode, @NonNull List<String> grantedPermissions) {
                         // The progress dialog is shown first. The capture and file write run on
-                        // BackgroundExecutor, and the result goes back to the UI thread.
+                        // BackgroundExecutor (the view itself is drawn on the UI thread), and the
+                        // result goes back to the UI thread.
                         showProgressDialog(getString(R.string.submit_deal_content));
                         BackgroundExecutor.getInstance().execute(new Runnable() {
                             @Override
