@@ -121,6 +121,8 @@ public class WriteEmailFragment extends BaseFragment {
     private ConfirmDialog confirmDialog;
     private MyBottomMenuDialog attachMenuDialog;
     private MyBottomMenuDialog draftDialog;
+    private String draftContent;
+    private String sendContent;
 
     private ArrayList<PersonModel> toPersons;
     private ArrayList<PersonModel> ccPersons;
@@ -810,6 +812,7 @@ public class WriteEmailFragment extends BaseFragment {
 
 
     public void confirmSaveDraft(final String content) {
+        draftContent = content;
         // The dialog is built once and reused. The first option saves a draft and closes the page.
         // The second closes without saving.
         if (draftDialog == null) {
@@ -824,7 +827,7 @@ public class WriteEmailFragment extends BaseFragment {
                         public void onConfigItemFirstListener(View v) {
                             super.onConfigItemFirstListener(v);
 
-                            ((WriteEmailPresenter) getP()).saveDraft(toPersons, ccPersons, bccPersons, attachments, themeEt.getText().toString(), content, false);
+                            ((WriteEmailPresenter) getP()).saveDraft(toPersons, ccPersons, bccPersons, attachments, themeEt.getText().toString(), draftContent, false);
                             hideSoftInput();
                             getActivity().finish();
                         }
@@ -872,12 +875,13 @@ public class WriteEmailFragment extends BaseFragment {
 
 
     public void confirmSendWithoutSubject(final String content) {
+        sendContent = content;
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(getContext(), R.style.framedialog);
             confirmDialog.setListener(new ConfirmDialog.OnDialogCickListener() {
                 @Override
                 public void onConfigOkListener(View v) {
-                    doSend(content);
+                    doSend(sendContent);
                 }
             });
         }
