@@ -60,8 +60,8 @@ public class MailComposer {
      */
     private static volatile MailComposer instance;
     /**
-     * Lives on the singleton and nothing shown resets it, so attachment keys keep rising across
-     * every message composed.
+     * Lives on the singleton and is reset at the start of each toAttachments call, so attachment
+     * keys restart for every message composed.
      */
     private int attachmentCount = 0;
 
@@ -532,6 +532,7 @@ public class MailComposer {
     private List<com.fsck.k9.activity.misc.Attachment> toAttachments(List<Attachment> attachments) {
         List<com.fsck.k9.activity.misc.Attachment> attachmentsList =
                 new ArrayList<>();
+        attachmentCount = 0;
         if (attachments != null) {
             for (Attachment attachment : attachments) {
                 // Attachments whose local file is missing are silently dropped from the built
@@ -541,7 +542,7 @@ public class MailComposer {
                     int attachmentKey;
                     try {
                         attachmentKey = nextAttachmentKey();
-                    } catch (Exception e) {
+                    } catch (Exception | AssertionError e) {
                         // Once the key limit is hit the loop stops; attachments already added are
                         // kept and the rest are left out.
                         break;
@@ -586,7 +587,7 @@ public class MailComposer {
                     if (size <= 0) {
                         String uriString = uri.toString();
                         if (uriString.startsWith("file://")) {
-                            File file1 = new File(uriString.substring("file://".length()));
+                            File file1 = new File(uri.getPath());
                             size = file1.length();
                         } else {
                             Timber.v("Not a file: %s", uriString);
