@@ -29,6 +29,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Address and password form for one provider. A login with no known server config asks the backend
@@ -117,7 +118,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> {
             @Override
             public void onClick(View view) {
                 hideSoftInput();
-                getP().login(etEmail.getText().toString().trim().toLowerCase(), etPassword.getText().toString());
+                getP().login(etEmail.getText().toString().trim().toLowerCase(Locale.ROOT), etPassword.getText().toString());
             }
         });
         // Gmail arrives here signed in: its token stands in for the password and selects XOAUTH2.
