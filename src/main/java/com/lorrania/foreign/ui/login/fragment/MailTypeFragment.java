@@ -111,6 +111,7 @@ public class MailTypeFragment extends BaseFragment<MailTypePresenter> {
     }
     private void initList() {
         List<MailType> list = getP().loadMailTypes();
+        mailTypes.clear();
         // A null list leaves the grid empty apart from the footer.
         if (list != null)
         {
