@@ -44,6 +44,7 @@ import net.openid.appauth.RegistrationResponse;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONException;
@@ -130,12 +131,15 @@ public class GmailAuthManager {
         Logger2.info("Retrieving OpenID discovery doc");
         // The login task queued behind this one needs the result, so this thread waits for it.
         final CountDownLatch loaded = new CountDownLatch(1);
+        final AtomicReference<AuthorizationServiceConfiguration> loadedDoc = new AtomicReference<>();
+        final AtomicReference<AuthorizationException> loadedEx = new AtomicReference<>();
         AuthorizationServiceConfiguration.fetchFromUrl(
                 authConfig.getDiscoveryUri(),
                 new AuthorizationServiceConfiguration.RetrieveConfigurationCallback() {
                     @Override
                     public void onFetchConfigurationCompleted(@Nullable AuthorizationServiceConfiguration discoveryDoc, @Nullable AuthorizationException ex) {
-                        onDiscoveryLoaded(discoveryDoc, ex);
+                        loadedDoc.set(discoveryDoc);
+                        loadedEx.set(ex);
                         loaded.countDown();
                     }
                 },
@@ -144,7 +148,9 @@ public class GmailAuthManager {
             loaded.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            return;
         }
+        onDiscoveryLoaded(loadedDoc.get(), loadedEx.get());
     }
 
     /**
@@ -202,13 +208,20 @@ public class GmailAuthManager {
                         Collections.singletonList(authConfig.getRedirectUri())
                 ).setTokenEndpointAuthenticationMethod("client_secret_basic").build();
 
+                final CountDownLatch registered = new CountDownLatch(1);
                 authService.performRegistrationRequest(rClientCfg,
                         new AuthorizationService.RegistrationResponseCallback() {
                             @Override
                             public void onRegistrationRequestCompleted(@Nullable RegistrationResponse response, @Nullable AuthorizationException getMessageId) {
                                 onClientRegistered(response, getMessageId);
+                                registered.countDown();
                             }
                         });
+                try {
+                    registered.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
@@ -352,14 +365,15 @@ public class GmailAuthManager {
             AuthorizationService.TokenResponseCallback callback) {
         ClientAuthentication clientAuthentication;
         try {
-            // If client authentication cannot be built, this returns without calling the callback,
-            // so no event is posted on this path.
+            // If client authentication cannot be built, this returns without calling the callback
+            // and posts the empty result instead.
             clientAuthentication = stateStore.getCurrent().getClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
             Logger2.debug(
                     "Token request cannot be made, client authentication for the token " +
                             "endpoint could not be constructed (%s)", ex);
             Logger2.e("Client authentication method is unsupported");
+            EventBusProvider.post(new PositionedItem<>(36, new OauthDataHolder(new OauthData())));
             return;
         }
 
@@ -388,12 +402,17 @@ public class GmailAuthManager {
         final AuthState authState = stateStore.getCurrent();
         AuthorizationServiceDiscovery userInfoEndpoint =
                 stateStore.getCurrent().getAuthorizationServiceConfiguration().discoveryDoc;
+        if (userInfoEndpoint == null) {
+            EventBusProvider.post(new PositionedItem<>(36, new OauthDataHolder(new OauthData())));
+            return;
+        }
 
         getExecutor().submit(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn =
+                    conn =
                             (HttpURLConnection) new URL(userInfoEndpoint.getUserinfoEndpoint()
                                     .toString())
                                     .openConnection();
@@ -401,8 +420,13 @@ public class GmailAuthManager {
                     // Redirects are not followed, so the bearer header is sent only to the
                     // userinfo endpoint itself.
                     conn.setInstanceFollowRedirects(false);
-                    String response = Okio.buffer(Okio.source(conn.getInputStream()))
-                            .readString(Charset.forName("UTF-8"));
+                    BufferedSource source = Okio.buffer(Okio.source(conn.getInputStream()));
+                    String response;
+                    try {
+                        response = source.readString(Charset.forName("UTF-8"));
+                    } finally {
+                        source.close();
+                    }
                     JSONObject user = new JSONObject(response);
                     OauthData oauthData = new OauthData();
                     // Missing fields stay unset and do not cause an error.
@@ -430,6 +454,10 @@ public class GmailAuthManager {
                             ioEx.getMessage());
                 } catch (JSONException jsonEx) {
                     Logger2.e("Failed to parse userinfo response");
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 EventBusProvider.post(new PositionedItem<>(36, new OauthDataHolder(new OauthData())));
             }
