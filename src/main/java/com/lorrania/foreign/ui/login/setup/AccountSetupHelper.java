@@ -262,7 +262,7 @@ public class AccountSetupHelper {
      */
     public boolean isLoggedIn(String email) {
         User user = DaoFactory.getInstance().getUserDao().getUserByEmail(email);
-        return user != null && user.loginStatus != 0;
+        return user != null && (user.loginStatus == null || user.loginStatus != 0);
     }
 
     /**
