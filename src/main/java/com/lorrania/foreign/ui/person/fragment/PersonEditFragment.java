@@ -149,8 +149,11 @@ public class PersonEditFragment extends BaseFragment {
             request(request, new SimpleHttpListener<ResponseUserInfo>() {
                 @Override
                 public void onSucceed(int what, Result<ResponseUserInfo> response) {
-                    // This branch does not check isSucceed, so any response that reaches onSucceed
-                    // is saved locally.
+                    // A response the server rejects follows the same path as a network failure.
+                    if (!response.isSucceed()) {
+                        onFailed(1);
+                        return;
+                    }
                     saveLocalChanges();
                     pop();
                 }
