@@ -364,8 +364,8 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Must come before binder.unbind(), which nulls headRlayout.
-        headRlayout.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        // Removed from the window's observer, since this fragment's views are already detached here.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         binder.unbind();
         // Pairs with the call in initData using the same listener.
         d.a().b(Contacts.class, contactListener);
@@ -434,7 +434,7 @@ public class PersonFragment extends BaseFragment {
                 case UPDATE:
                     // Reacts only to updates for the current user's contact with this screen's
                     // email.
-                    if (contact.user.userid == ((PersonPresenter) getP()).getUser().userid && contact.email.contentEquals(email)) {
+                    if (contact.user.userid == ((PersonPresenter) getP()).getUser().userid && email != null && contact.email.contentEquals(email)) {
                         // The views are touched only on the UI thread, so the refresh is posted
                         // there.
                         getActivity().runOnUiThread(new Runnable() {
