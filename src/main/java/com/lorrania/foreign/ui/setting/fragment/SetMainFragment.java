@@ -276,7 +276,6 @@ public class SetMainFragment extends BaseFragment {
             intent.putExtra(Intent.EXTRA_SUBJECT, "lorrania");
             intent.putExtra(Intent.EXTRA_TEXT, "<a href=\"http://a.app.qq.com/o/simple.jsp?pkgname=com.lorrania.foreign\">Hiibook超级邮箱,点击查看详情</a>");
 
-            startActivity(Intent.createChooser(intent, "来自hiibook"));
             startActivity(intent);
         }
     }
