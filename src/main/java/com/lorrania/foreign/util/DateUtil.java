@@ -35,8 +35,8 @@ public class DateUtil {
         Calendar yearStart = Calendar.getInstance();
         yearStart.set(1, today.get(1));
         yearStart.set(2, 0);
-        // Calendar is lenient, so day 0 rolls back to the last day of the previous year.
-        yearStart.set(5, 0);
+        // Day 1 of January, so the range starts at the first day of the current year.
+        yearStart.set(5, 1);
         yearStart.set(11, 0);
         yearStart.set(12, 0);
         yearStart.set(13, 0);
