@@ -408,7 +408,7 @@ public class EmailMsgConverter {
                     if (length > 0) {
                         builder.append(";");
                     }
-                    builder.append(address.getAddress());
+                    builder.append(contacts.email);
                 }
             }
             String s = builder.toString();
