@@ -28,7 +28,7 @@ public class RelativeTimeUtil {
     };
 
     /**
-     * A time on a later UTC day gives a negative day count and returns an empty string.
+     * A time on a later local day gives a negative day count and returns an empty string.
      */
     public static String formatRelativeTime(long time) {
         // Formatting to seconds and parsing back drops the milliseconds of time.
@@ -58,10 +58,10 @@ public class RelativeTimeUtil {
                     formatTime = diffHour1 + "小时前";
                 }
             } else {
-                // Day numbers come from dividing epoch milliseconds by 86400000, so days change at
-                // UTC midnight; two times an hour apart across 00:00 UTC give day 1.
-                long currentZData = curDate.getTimeInMillis() / 86400000L;
-                long uploadZData = date.getTime() / 86400000L;
+                // Day numbers come from epoch milliseconds shifted by the local zone offset and
+                // divided by 86400000, so days change at local midnight.
+                long currentZData = (curDate.getTimeInMillis() + curDate.getTimeZone().getOffset(curDate.getTimeInMillis())) / 86400000L;
+                long uploadZData = (date.getTime() + curDate.getTimeZone().getOffset(date.getTime())) / 86400000L;
                 int day = (int) (currentZData - uploadZData);
                 if (day == 0) {
                     int diffHour = (int) ((curDate.getTimeInMillis() - date.getTime()) / 3600000L);
