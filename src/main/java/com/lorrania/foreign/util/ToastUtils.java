@@ -26,14 +26,14 @@ public class ToastUtils {
                     @Override
                     public void run() {
                         // A single Toast is reused, so a new text replaces the visible one instead
-                        // of queuing behind it. The context from the first call is kept for every
+                        // of queuing behind it. The application context of the first call is kept for every
                         // later toast.
                         synchronized (lock) {
                             if (toast != null) {
                                 toast.setText(text);
                                 toast.setDuration(Toast.LENGTH_SHORT);
                             } else {
-                                toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                                toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
                             }
                             toast.show();
                         }
@@ -58,7 +58,7 @@ public class ToastUtils {
                                 toast.setText(text);
                                 toast.setDuration(Toast.LENGTH_LONG);
                             } else {
-                                toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+                                toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
                             }
                             toast.show();
                         }
