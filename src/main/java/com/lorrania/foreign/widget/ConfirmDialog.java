@@ -75,6 +75,18 @@ public class ConfirmDialog extends Dialog {
         two_confirm_ll = findViewById(R.id.two_confirm_ll);
         okTextView = findViewById(R.id.confim);
         cancleTv = findViewById(R.id.cancle);
+        if (title != null) {
+            titleView.setText(title);
+        }
+        if (content != null) {
+            contentView.setText(content);
+        }
+        if (confirm != null) {
+            okTextView.setText(confirm);
+        }
+        if (cancle != null) {
+            cancleTv.setText(cancle);
+        }
 
         cancleTv.setOnClickListener(clickListener);
         okTextView.setOnClickListener(clickListener);
