@@ -80,6 +80,8 @@ public class LoadingEmailAnimDialog extends Dialog {
     }
 
     private void stopAnimation() {
-        imv_anim.stopAnimation();
+        if (imv_anim != null) {
+            imv_anim.stopAnimation();
+        }
     }
 }
