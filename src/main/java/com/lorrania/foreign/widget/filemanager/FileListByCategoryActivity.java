@@ -283,6 +283,7 @@ public class FileListByCategoryActivity  extends BaseActivity {
                     }
                 } while (c.moveToNext());
             }
+            c.close();
 
         }
 
