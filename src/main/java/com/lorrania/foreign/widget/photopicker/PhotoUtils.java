@@ -46,6 +46,7 @@ public class PhotoUtils {
         if (mCursor.moveToFirst()) {
             do {
                 String path = mCursor.getString(pathColumn);
+                if (path == null) continue;
                 // 获取该图片的父路径名
                 File parentFile = new File(path).getParentFile();
                 // Files with no parent directory are skipped entirely, including from the
