@@ -51,12 +51,12 @@ public class CircularAnim {
 			int w;
 			int h;
 			if (x1 < x2) {
-				w = animView.getWidth() - x1;
+				w = location2[0] + animView.getWidth() - x1;
 			} else {
 				w = x1 - location2[0];
 			}
 			if (y1 < y2) {
-				h = animView.getHeight() - y1;
+				h = location2[1] + animView.getHeight() - y1;
 			} else {
 				h = y1 - location2[1];
 			}
@@ -71,7 +71,7 @@ public class CircularAnim {
 				endRadius = 0;
 			}
 
-			Animator anim = ViewAnimationUtils.createCircularReveal(animView, x1, y1, startRadius, endRadius);
+			Animator anim = ViewAnimationUtils.createCircularReveal(animView, x1 - location2[0], y1 - location2[1], startRadius, endRadius);
 			// The view stays visible while it shrinks and becomes GONE only when the animation
 			// ends.
 			animView.setVisibility(View.VISIBLE);
