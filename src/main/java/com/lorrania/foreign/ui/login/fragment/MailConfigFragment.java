@@ -28,6 +28,8 @@ import com.lorrania.foreign.ui.main.activity.MainTabActivity;
 import com.lorrania.foreign.widget.TitleHeaderBar;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import java.util.Locale;
+
 /**
  * Form for editing one mail account's incoming server (IMAP or POP3) and SMTP settings. It is
  * seeded from the EmailConfig under "extra_email_config_key", and the header's right button
@@ -269,7 +271,7 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
         {
             config = new EmailConfig();
         }
-        config.email = etAccount.getText().toString().trim().toLowerCase();
+        config.email = etAccount.getText().toString().trim().toLowerCase(Locale.ROOT);
         if (config.lgType == 0){
             config.imap                  =    etReceiveServer.getText().toString().trim();
             if (btnSwitchRecieveSsl.isChecked()){
