@@ -199,10 +199,13 @@ public class EmailSearchFragment extends BaseFragment {
 
             Contacts contacts = item.contacts;
             String showName = item.senderEmail;
-            // With no contact, the name falls back to senderEmail and the icon is left unchanged.
+            // With no contact, the name falls back to senderEmail, which also drives the icon.
             if (contacts != null) {
                 showName = contacts.getVitialUserName();
                 headIcon.setLetter(contacts.getHeaderName());
+                headIcon.setShapeColor(CircleColorsUtils.getColorWithKey(showName));
+            } else {
+                headIcon.setLetter(showName);
                 headIcon.setShapeColor(CircleColorsUtils.getColorWithKey(showName));
             }
 
