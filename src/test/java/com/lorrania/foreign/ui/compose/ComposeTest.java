@@ -161,6 +161,31 @@ public class ComposeTest {
     }
 
     @Test
+    public void sendWithoutSubjectConfirmedAfterAnEditSendsTheEditedBody() throws Exception {
+        open(null);
+        type(R.id.toEditListFlow, "bob@other.test ");
+        page.body = "<p>first words</p>";
+        View send = ((TitleHeaderBar) compose.findViewById(R.id.header_bar)).getRightViewContainer();
+        send.performClick();
+        AppHost.runFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        page.body = "<p>second words</p>";
+        send.performClick();
+        AppHost.runFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confim).performClick();
+
+        AppHost.await(20000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return greenMail.getReceivedMessages().length > 0;
+            }
+        });
+        String whole = GreenMailUtil.getWholeMessage(greenMail.getReceivedMessages()[0]);
+        assertTrue(whole.contains("second words"));
+        assertTrue(!whole.contains("first words"));
+    }
+
+    @Test
     public void replyIsPrefilledWithSenderQuoteAndPrefix() throws Exception {
         GreenMailUtil.sendTextEmail(email, "bob@other.test", "Hello", "first mail", greenMail.getSmtp().getServerSetup());
         EmailManager.getInstance().handleAllInboxes();

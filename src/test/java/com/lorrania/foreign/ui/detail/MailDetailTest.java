@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.Flags;
@@ -51,7 +56,7 @@ import jakarta.mail.internet.MimeMessage;
 /**
  * Jobs 23-28 and 30: a mail with an attachment opens in MailDetailActivity, is read here and on the
  * server, stars and sends a reply that flags it answered; its attachment downloads, opens, stays
- * downloaded and goes with a forward that flags it forwarded.
+ * downloaded and goes with a forward that flags it forwarded; shared, it goes out as an image.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditorPage.class)
@@ -89,6 +94,9 @@ public class MailDetailTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), MailDetailActivity.class);
         intent.putExtra("EXTRA_MAIL_MSG_REFENCE_KEY", refence);
         inbox = greenMail.getManagers().getImapHostManager().getInbox(greenMail.getUserManager().getUser(email));
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots kept from an earlier test's storage folder
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -174,6 +182,7 @@ public class MailDetailTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.lorrania.foreign.android7.fileprovider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // reopened, it shows the attachment downloaded; a forward carries it and flags the original
         Activity again = Robolectric.buildActivity(MailDetailActivity.class, intent).setup().get();
@@ -208,6 +217,32 @@ public class MailDetailTest {
         assertEquals(write.getString(R.string.write_fwd) + "Report", forwarded.getSubject());
         assertTrue(GreenMailUtil.getWholeMessage(forwarded).contains("filename=report.txt"));
         assertTrue(flags(inbox).contains("$Forwarded"));
+    }
+
+    @Test
+    public void shareHandsOnTheMailDrawnAsAnImageThroughTheFileProvider() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        final Activity detail = Robolectric.buildActivity(MailDetailActivity.class, intent).setup().get();
+        AppHost.runFor(500);
+        detail.findViewById(R.id.mailShareTv).performClick();
+        final Intent[] chooser = new Intent[1];
+        AppHost.await(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                chooser[0] = shadowOf(detail).getNextStartedActivity();
+                return chooser[0] != null;
+            }
+        });
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.lorrania.foreign.android7.fileprovider", image.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image)) {
+            assertTrue(in.read() != -1);
+        }
     }
 
     private static Flags flags(MailFolder inbox) {

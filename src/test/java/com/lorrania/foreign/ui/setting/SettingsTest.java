@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
@@ -42,8 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 50 and 58: feedback typed in settings reaches the backend with the version and device; the
- * main screen's update check offers a higher version code only, and its dialog downloads the APK.
+ * Jobs 49, 50 and 58: the share row opens WeChat's share screen once; feedback typed in settings reaches
+ * the backend with the version and device; the main screen's update check offers a higher version code
+ * only, and its dialog downloads the APK.
  * Signing out from settings (job 49's footer) is AccountRemoveTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,21 @@ public class SettingsTest {
         assertEquals("1.0  " + Build.VERSION.SDK_INT + "  " + Build.MODEL + "  Great app", last.params.get("content"));
         assertEquals("1", last.params.get("types"));
         assertFalse(feedback.isAdded());
+    }
+
+    @Test
+    public void shareRowOpensWeChatsShareScreenOnce() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppHost.runFor(500);
+        ((RecyclerView) activity.findViewById(R.id.recy)).findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
