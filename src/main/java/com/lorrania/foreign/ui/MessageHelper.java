@@ -3,7 +3,7 @@ package com.lorrania.foreign.ui;
 import android.app.Activity;
 import android.content.Context;
 
-import com.prompt.core.PromptManager;
+import com.umeng.analytics.MobclickAgent;
 
 public class MessageHelper {
 	
@@ -11,32 +11,32 @@ public class MessageHelper {
 	 * 取消弹窗
 	 */
 	public static void dismissDialog(Activity host) {
-		PromptManager.dismissDialog(host);
+		MobclickAgent.onResume(host);
 	}
 	
 	/**
 	 * 显示弹窗
 	 */
 	public static void showDialog(Activity host) {
-		PromptManager.showDialog(host);
+		MobclickAgent.onPause(host);
 	}
 	
 	/**
 	 * 取消土司
 	 */
 	public static void cancelToast(String text) {
-		PromptManager.cancelToast(text);
+		MobclickAgent.onPageStart(text);
 	}
 	
 	/**
 	 * 显示土司
 	 */
 	public static void showToast(String text) {
-		PromptManager.showToast(text);
+		MobclickAgent.onPageEnd(text);
 	}
 	
 	public static void showNotification(Context context,String text){
-		PromptManager.showNotification(context, text);
+		MobclickAgent.onEvent(context, text);
 	}
 
 }
