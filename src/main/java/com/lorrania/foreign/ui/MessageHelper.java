@@ -8,35 +8,35 @@ import com.umeng.analytics.MobclickAgent;
 public class MessageHelper {
 	
 	/**
-	 * 取消弹窗
+	 * 统计：界面恢复
 	 */
-	public static void dismissDialog(Activity host) {
-		MobclickAgent.onResume(host);
+	public static void onResume(Activity activity) {
+		MobclickAgent.onResume(activity);
 	}
 	
 	/**
-	 * 显示弹窗
+	 * 统计：界面暂停
 	 */
-	public static void showDialog(Activity host) {
-		MobclickAgent.onPause(host);
+	public static void onPause(Activity activity) {
+		MobclickAgent.onPause(activity);
 	}
 	
 	/**
-	 * 取消土司
+	 * 统计：页面开始
 	 */
-	public static void cancelToast(String text) {
-		MobclickAgent.onPageStart(text);
+	public static void onPageStart(String pageName) {
+		MobclickAgent.onPageStart(pageName);
 	}
 	
 	/**
-	 * 显示土司
+	 * 统计：页面结束
 	 */
-	public static void showToast(String text) {
-		MobclickAgent.onPageEnd(text);
+	public static void onPageEnd(String pageName) {
+		MobclickAgent.onPageEnd(pageName);
 	}
 	
-	public static void showNotification(Context context,String text){
-		MobclickAgent.onEvent(context, text);
+	public static void onEvent(Context context,String eventId){
+		MobclickAgent.onEvent(context, eventId);
 	}
 
 }

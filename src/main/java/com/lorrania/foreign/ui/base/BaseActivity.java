@@ -99,7 +99,7 @@ public abstract class BaseActivity<P extends IPresent> extends AbstractSupportAc
     @Override
     protected void onResume() {
         super.onResume();
-        MessageHelper.dismissDialog(this);
+        MessageHelper.onResume(this);
     }
 
 
@@ -108,7 +108,7 @@ public abstract class BaseActivity<P extends IPresent> extends AbstractSupportAc
         super.onPause();
         // Pending requests are cancelled on every pause, so callers must request again after
         // resume.
-        MessageHelper.showDialog(this);
+        MessageHelper.onPause(this);
         RequestManager.getInstance().cancelBySign(sign);
     }
 

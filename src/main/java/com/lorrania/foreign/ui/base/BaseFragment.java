@@ -99,13 +99,13 @@ public abstract class BaseFragment<P extends IPresent> extends AbstractBaseFragm
     public void onResume() {
         super.onResume();
         // MessageHelper calls are keyed by getFragmentName.
-        MessageHelper.cancelToast(getFragmentName());
+        MessageHelper.onPageStart(getFragmentName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MessageHelper.showToast(getFragmentName());
+        MessageHelper.onPageEnd(getFragmentName());
         RequestManager.getInstance().cancelBySign(sign);
     }
 

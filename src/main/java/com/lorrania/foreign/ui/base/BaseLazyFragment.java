@@ -70,7 +70,7 @@ public abstract class BaseLazyFragment<P extends IPresent> extends AbstractBaseL
     @Override
     public void onResume() {
         super.onResume();
-        MessageHelper.cancelToast(getFragmentName());
+        MessageHelper.onPageStart(getFragmentName());
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseLazyFragment<P extends IPresent> extends AbstractBaseL
     @Override
     public void onPause() {
         super.onPause();
-        MessageHelper.showToast(getFragmentName());
+        MessageHelper.onPageEnd(getFragmentName());
     }
 
     @Override

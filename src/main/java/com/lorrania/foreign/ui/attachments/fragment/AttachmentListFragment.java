@@ -161,7 +161,7 @@ public class AttachmentListFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.imv_download:
-                        MessageHelper.showNotification(getActivity(), " attach_list_download");
+                        MessageHelper.onEvent(getActivity(), " attach_list_download");
                         final Attachment attachment = (Attachment) adapter.getItem(position);
                         // When canAccessAccount passes, the presenter's saveToDownloads handles
                         // the tap. Otherwise the download runs from this fragment.
@@ -246,7 +246,7 @@ public class AttachmentListFragment extends BaseFragment {
                         }
                         break;
                     case R.id.imv_open:
-                        MessageHelper.showNotification(getActivity(), "attach_list_open");
+                        MessageHelper.onEvent(getActivity(), "attach_list_open");
                         Attachment mAttachment = (Attachment) adapter.getItem(position);
                         ((AttachmentListPresenter) getP()).openAttachment(mAttachment);
                         break;

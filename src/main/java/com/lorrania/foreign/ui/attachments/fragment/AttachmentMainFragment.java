@@ -76,7 +76,7 @@ public class AttachmentMainFragment extends BaseFragment implements OnTabSelectL
             @Override
             public void onClick(View v) {
                 searchDialog.show(getChildFragmentManager(), "SearchDialogFragment");
-                MessageHelper.showNotification(getActivity(),"attah_search_click");
+                MessageHelper.onEvent(getActivity(),"attah_search_click");
             }
         });
     }

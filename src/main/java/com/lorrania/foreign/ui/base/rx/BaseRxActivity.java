@@ -61,13 +61,13 @@ public abstract class BaseRxActivity<P extends IPresent> extends AbstractRxActiv
     @Override
     protected void onResume() {
         super.onResume();
-        MessageHelper.dismissDialog(this);
+        MessageHelper.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MessageHelper.showDialog(this);
+        MessageHelper.onPause(this);
     }
 
     @Override

@@ -72,15 +72,15 @@ public abstract class BaseRxLazyFragment<P extends IPresent> extends XLazyFragme
     public void onResume() {
         super.onResume();
         // The page name, not the fragment, is passed to MessageHelper. getPageName() must return
-        // the same value in onPause and onResume so show and dismiss refer to one page.
-        MessageHelper.cancelToast(getPageName());
+        // the same value in onPause and onResume so start and end refer to one page.
+        MessageHelper.onPageStart(getPageName());
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MessageHelper.showToast(getPageName());
+        MessageHelper.onPageEnd(getPageName());
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ContactsMainFragment extends BaseFragment implements b_2 {
             @Override
             public void onClick(View view) {
                 searchDialog.show(getChildFragmentManager(), "SearchDialogFragment");
-                MessageHelper.showNotification(getActivity(), "contact_search_click");
+                MessageHelper.onEvent(getActivity(), "contact_search_click");
             }
         });
 
@@ -132,7 +132,7 @@ public class ContactsMainFragment extends BaseFragment implements b_2 {
             @Override
             public void onClick(View view) {
                 readyGo(ContactAddActivity.class);
-                MessageHelper.showNotification(getActivity(), "contact_add");
+                MessageHelper.onEvent(getActivity(), "contact_add");
             }
         });
 

@@ -262,12 +262,12 @@ public class EmailMainPagerFragment extends BaseFragment implements UpdateDialog
                     loginIntent.putExtra("extra_show_back_key", true);
                     startActivity(loginIntent);
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                    MessageHelper.showNotification(getActivity(), " main_add_account");
+                    MessageHelper.onEvent(getActivity(), " main_add_account");
                 }
 
                 @Override
                 public void onClickAllemail() {
-                    MessageHelper.showNotification(getActivity(), "all_inbox_email");
+                    MessageHelper.onEvent(getActivity(), "all_inbox_email");
                     EventBusProvider.post(new PositionedItem<>(8, new IntHolder(2)));
                 }
 
@@ -291,7 +291,7 @@ public class EmailMainPagerFragment extends BaseFragment implements UpdateDialog
 
                 @Override
                 public void onClickDeleteUser(final User user) {
-                    MessageHelper.showNotification(getActivity(), "main_slide_del_account");
+                    MessageHelper.onEvent(getActivity(), "main_slide_del_account");
                     // Account removal runs off the UI thread.
                     BackgroundExecutor.getInstance().execute(new Runnable() {
                         @Override
@@ -371,7 +371,7 @@ public class EmailMainPagerFragment extends BaseFragment implements UpdateDialog
         mHeaderBar.setRightImageClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageHelper.showNotification(getActivity(), "email_search_click");
+                MessageHelper.onEvent(getActivity(), "email_search_click");
                 searchDialog.show(getChildFragmentManager(), "SearchDialogFragment");
             }
         });
@@ -408,7 +408,7 @@ public class EmailMainPagerFragment extends BaseFragment implements UpdateDialog
             case R.id.fab:
 
                 startActivity(new Intent(getContext(), WriteEmailActivity.class));
-                MessageHelper.showNotification(getActivity(), " main_write_email");
+                MessageHelper.onEvent(getActivity(), " main_write_email");
                 break;
         }
     }

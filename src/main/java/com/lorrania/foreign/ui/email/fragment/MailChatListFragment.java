@@ -499,7 +499,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
         // edit mode ends.
         if (totalSelectedCount > 0) {
 
-            MessageHelper.showNotification(getActivity(), " chat_msg_long_press");
+            MessageHelper.onEvent(getActivity(), " chat_msg_long_press");
             hideKeyboard();
             setEditMode(true);
             if (totalSelectedCount == 1) {
@@ -720,7 +720,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                 break;
             case R.id.send_text_btn:
 
-                MessageHelper.showNotification(getActivity(), " chat_sel_rly_email");
+                MessageHelper.onEvent(getActivity(), " chat_sel_rly_email");
                 hideKeyboard();
                 // Starts a new mail to the session address with the same receiver and theme states
                 // as a single reply, but with no source message.
@@ -738,16 +738,16 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             case R.id.photo_select_btn:
                 hideKeyboard();
                 requestCameraPermission();
-                MessageHelper.showNotification(getActivity(), " chat_sel_pic");
+                MessageHelper.onEvent(getActivity(), " chat_sel_pic");
                 break;
             case R.id.mic_select_btn:
                 requestVoicePermission();
-                MessageHelper.showNotification(getActivity(), " chat_sel_voice");
+                MessageHelper.onEvent(getActivity(), " chat_sel_voice");
                 break;
             case R.id.file_select_btn:
                 hideKeyboard();
                 requestFilePermission();
-                MessageHelper.showNotification(getActivity(), " chat_sel_attach");
+                MessageHelper.onEvent(getActivity(), " chat_sel_attach");
                 break;
             default:
                 break;

@@ -535,8 +535,8 @@ public class MailDetailFragment extends BaseFragment{
                 break;
             }
             case R.id.mailShareTv: {
-                // The notification call runs before the permission request, whatever the result.
-                MessageHelper.showNotification(getActivity(), "email_detail_share");
+                // The event is recorded before the permission request, whatever the result.
+                MessageHelper.onEvent(getActivity(), "email_detail_share");
                 //分享
                 shareContent();
                 break;
@@ -552,7 +552,7 @@ public class MailDetailFragment extends BaseFragment{
                     MailDetailPresenter presenter = (MailDetailPresenter) getP();
                     presenter.setFlagged(emailMsg, true);
                     starImg.setImageResource(R.drawable.icon_star_on);
-                    MessageHelper.showNotification(getActivity(), "email_detail_star");
+                    MessageHelper.onEvent(getActivity(), "email_detail_star");
                 } else {
                     //去掉重点标记
                     MailDetailPresenter presenter = (MailDetailPresenter) getP();

@@ -495,7 +495,7 @@ public class WriteEmailFragment extends BaseFragment {
                 // mode is cleared before the content is requested, while Back sets it before
                 // requesting.
                 if (checkPendingRecipient()) {
-                    MessageHelper.showNotification(getActivity(), "send_email");
+                    MessageHelper.onEvent(getActivity(), "send_email");
                     try {
                         ((WriteEmailPresenter) getP()).setDraftMode(false);
                         ((WriteEmailPresenter) getP()).getContent2().toString();

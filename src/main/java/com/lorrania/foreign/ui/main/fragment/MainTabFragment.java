@@ -357,7 +357,7 @@ public class MainTabFragment extends BaseFragment {
                 break;
 
             case R.id.menu_read_tv:
-                MessageHelper.showNotification(getActivity()," main_bottom_menu_read");
+                MessageHelper.onEvent(getActivity()," main_bottom_menu_read");
                 // send action
                 PositionState ps1 = (PositionState) bottomMenuView.getTag();
                 // The tag holds the PositionState saved by handleBottomMenu. The clicked item's id
@@ -372,7 +372,7 @@ public class MainTabFragment extends BaseFragment {
                 showBottomMenu(false);
                 break;
             case R.id.menu_top_tv:
-                MessageHelper.showNotification(getActivity()," main_bottom_menu_top");
+                MessageHelper.onEvent(getActivity()," main_bottom_menu_top");
                 // send action
                 PositionState ps2 = (PositionState) bottomMenuView.getTag();
                 if (ps2 != null) {
@@ -383,7 +383,7 @@ public class MainTabFragment extends BaseFragment {
                 showBottomMenu(false);
                 break;
             case R.id.menu_del_tv:
-                MessageHelper.showNotification(getActivity()," main_bottom_menu_del");
+                MessageHelper.onEvent(getActivity()," main_bottom_menu_del");
                 // send action
                 PositionState ps3 = (PositionState) bottomMenuView.getTag();
                 if (ps3 != null) {
@@ -411,7 +411,7 @@ public class MainTabFragment extends BaseFragment {
         }
         switch (event.getPosition()) {
             case 1:
-                MessageHelper.showNotification(getActivity()," main_mark_allread");
+                MessageHelper.onEvent(getActivity()," main_mark_allread");
                 ((MainTabPresenter) getP()).markAllRead();
                 break;
             case 2:
@@ -601,12 +601,12 @@ public class MainTabFragment extends BaseFragment {
                 // The drawer can only be opened on the email tab; every other tab locks it closed.
                 if (position == 0) {
                     unlockDrawer();
-                    MessageHelper.showNotification(getActivity()," main_contact");
+                    MessageHelper.onEvent(getActivity()," main_contact");
                 } else {
                     lockDrawer();
                 }
                 if (position == 2) {
-                    MessageHelper.showNotification(getActivity(),"  main_attach");
+                    MessageHelper.onEvent(getActivity(),"  main_attach");
                 }
             }
 

@@ -103,9 +103,9 @@ public class PersonEditFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                // Submits right after the notification. The request itself shows the progress
+                // Submits right after the event. The request itself shows the progress
                 // dialog.
-                MessageHelper.showNotification(getActivity(), "modify_mark");
+                MessageHelper.onEvent(getActivity(), "modify_mark");
                 submitChanges();
             }
         });

@@ -106,11 +106,11 @@ public class SetMainFragment extends BaseFragment {
         recy.setAdapter(adapter);
 
         // Index 0 puts this footer first among footers. The click calls
-        // MessageHelper.showNotification with a fixed key, then asks for confirmation.
+        // MessageHelper.onEvent with a fixed key, then asks for confirmation.
         adapter.addFooterView(createFooterView(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageHelper.showNotification(getActivity(), "set_del_account");
+                MessageHelper.onEvent(getActivity(), "set_del_account");
                 showLogoutDialog();
             }
         }), 0);
