@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Accounts are found by email address. Each folder lookup has two overloads, one taking the
- * account object and one its uuid string. Message operations take the account uuid, a folder id
+ * account object and one its email address. Message operations take the account email, a folder id
  * and message uid strings.
  */
 public interface K9Dao {
@@ -40,7 +40,7 @@ public interface K9Dao {
     /**
      * 设置默认的邮箱账户
      */
-    void setDefaultAccount(Account email);
+    void setDefaultAccount(Account account);
 
 
 
@@ -54,7 +54,7 @@ public interface K9Dao {
     /**
      * 根据账号和文件夹名字获取文件夹id
      */
-    int getFolderIdByName(String uuuid, String folderName);
+    int getFolderIdByName(String accountEmail, String folderName);
 
 
     /**
@@ -65,30 +65,30 @@ public interface K9Dao {
     /**
      * 根据账号和文件夹id获取名字
      */
-    String getFolderNameById(String uuuid, int folderId);
+    String getFolderNameById(String accountEmail, int folderId);
 
 
     /**
      * 获取k9邮件数据库中的文件夹
      */
-    List<j> getFrameFolders(String uuid);
+    List<j> getFrameFolders(String accountEmail);
 
 
     /**
      * 根据邮有账户和文件夹查询出邮件
      */
-    k getLocalMsgById(String accountUuid, int folderId, String uid);
+    k getLocalMsgById(String accountEmail, int folderId, String uid);
 
 
     /**
      * 删除邮件
      */
-    void deleteLocalMsgs(String accountUuid, int folderId, List<String> uid);
+    void deleteLocalMsgs(String accountEmail, int folderId, List<String> uid);
 
 
     /**
-     * 根据uuid、folderid、msguid，查询邮件并操作
+     * 根据账户邮箱、folderid、msguid，查询邮件并操作
      */
-    void setFlag(String accountUuid, int folderId, List<String> uid, Flag flagCallback);
+    void setFlag(String accountEmail, int folderId, List<String> uid, Flag flag);
 
 }
