@@ -15,7 +15,7 @@ import java.util.List;
  * getUnreadNumChatModeMsgBySessionKeySync and getLastestEmailmsgWithSessionKey also return through
  * callbacks despite their names. Some overloads differ only in parameter type, so the argument
  * decides which one runs. getEmailMsg takes either an int msgid or a String uid. getMsgListWithAll
- * takes either userid plus folderId, returning EmailMsgVo, or a list of msgids, returning
+ * takes either userid plus folderId, returning EmailMsgVo, or a list of folder ids, returning
  * EmailMsg. Several lookups take a list of folder ids rather than a single one, so the caller
  * decides which folders count, for example in unread totals.
  */
@@ -25,9 +25,9 @@ public interface EmailMsgDao {
     /**
      * 根据userid和自定义的partuid删除邮件
      *
-     * @param isSyncK9EmailDb 是否需要同步到k9数据库中
+     * @param isOnlyHideMsg true 只隐藏(isDelete=1)，false 直接删除
      */
-    void deleteMsgByMsgidAsync(int userid, int uid, boolean isSyncK9EmailDb);
+    void deleteMsgByMsgidAsync(int userid, int msgid, boolean isOnlyHideMsg);
 
 
     /**
@@ -65,12 +65,12 @@ public interface EmailMsgDao {
     /**
      * 根据id获取邮件
      */
-    EmailMsg getEmailMsgByid(int uid);
+    EmailMsg getEmailMsgByid(int msgId);
 
     /**
      * 标记单个邮件为已读
      */
-    void updateMsgReadStateByMsgid(int userid, int uid, int msgUid);
+    void updateMsgReadStateByMsgid(int userid, int msgId, int readState);
 
     /**
      * 查询userid下指定文件夹中的所有未读邮件
@@ -94,15 +94,15 @@ public interface EmailMsgDao {
     List<EmailMsgVo> getMsgListWithAllWithSessionKey(int userid, int folerId);
 
     /**
-     * 根据msgid列表获取邮件列表
+     * 根据文件夹id列表获取邮件列表
      */
-    List<EmailMsg> getMsgListWithAll(List<Integer> msgids);
+    List<EmailMsg> getMsgListWithAll(List<Integer> folderIds);
 
 
     /**
      * 获取聊天模式的邮件列表
      */
-    void getMsgListBySessionKeyAsync(int userid, String sessionId, List<Integer> folerId, g.c<ChatEmailMsgVo> listCallback);
+    void getMsgListBySessionKeyAsync(int userid, String sessionKey, List<Integer> folerId, g.c<ChatEmailMsgVo> listCallback);
 
     /**
      * 将该sessionkey下的所有邮件标记为已读
@@ -121,9 +121,9 @@ public interface EmailMsgDao {
     EmailMsg getEmailMsg(int userid, int msgid);
 
     /**
-     * 根据文件夹、willMsgUid和userid获取邮件
+     * 根据文件夹、frameMsgId和userid获取邮件
      */
-    EmailMsg getEmailMsg(int userid, String frameFolderName, String msgid);
+    EmailMsg getEmailMsg(int userid, String frameFolderName, String frameMsgId);
 
     /**
      * 单个邮件插入
@@ -174,10 +174,10 @@ public interface EmailMsgDao {
     /**
      * 更新邮件为已读
      */
-    void updateMsgReadStateWithAllMsg(int userId);
+    void updateMsgReadStateWithAllMsg(int readState);
 
     /**
      * 异步获取最新的邮件
      */
-    void getLastestEmailmsgWithSessionKey(int userId, String localKey, List<Integer> folderIds, g.d<EmailMsg> callback);
+    void getLastestEmailmsgWithSessionKey(int userId, String sessionKey, List<Integer> folderIds, g.d<EmailMsg> callback);
 }

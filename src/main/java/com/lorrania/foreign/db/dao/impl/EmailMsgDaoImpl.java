@@ -128,16 +128,16 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
      * 获取指定文件夹的消息列表
      */
     @Override
-    public List<EmailMsg> getMsgListWithAll(List<Integer> hideFolders) {
+    public List<EmailMsg> getMsgListWithAll(List<Integer> folderIds) {
         // A null or empty list returns null rather than an empty list, so callers must check for
         // null.
-        if (hideFolders == null || hideFolders.size() == 0) {
+        if (folderIds == null || folderIds.size() == 0) {
             return null;
         }
 
         v<EmailMsg> vo = r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.isDelete.a(0))
-                .a(EmailMsg_Table.frameFolderid.a(hideFolders))
+                .a(EmailMsg_Table.frameFolderid.a(folderIds))
                 .a(EmailMsg_Table.time,false);
 
         return vo.d();
@@ -184,7 +184,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     @Override
     public void getLastestEmailmsgWithSessionKey(int userid, String sessionKey, List<Integer> hideFolders, g.d<EmailMsg> listener) {
 
-        v vo = r.a(EmailMsg_Table.time,
+        v query = r.a(EmailMsg_Table.time,
                 EmailMsg_Table.subject.d(),
                 EmailMsg_Table.user_userid)
                 .a(EmailMsg.class)
@@ -196,9 +196,9 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
         // The folder constraint is added only for a non-empty list, so null or empty means no
         // folder filtering.
         if (!CollectionUtils.isEmpty(hideFolders)) {// 过滤掉相应的文件夹的邮件
-            vo.a(EmailMsg_Table.frameFolderid.b(hideFolders));
+            query.a(EmailMsg_Table.frameFolderid.b(hideFolders));
         }
-        vo.a(EmailMsg_Table.time.d(), false)
+        query.a(EmailMsg_Table.time.d(), false)
                 .a(1)
                 .f().a(listener).b();
     }
@@ -479,10 +479,10 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     }
 
     @Override
-    public void deleteMsgByMsgUidAsync(int userid, String msgid, final DBCallback dbCallback) {
+    public void deleteMsgByMsgUidAsync(int userid, String msgUid, final DBCallback dbCallback) {
         r.b(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
-                .a(((b_2) EmailMsg_Table.framemsgid).a((Object) msgid))
+                .a(((b_2) EmailMsg_Table.framemsgid).a((Object) msgUid))
                 .f()
                 .a(new h.c() {
                     @Override
@@ -500,11 +500,11 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
      * 插入邮件数据异步化
      */
     @Override
-    public void insertMsgAsync(final EmailMsg object ,final DBCallback callback){
+    public void insertMsgAsync(final EmailMsg emailMsg ,final DBCallback callback){
 
         // A null message is reported through onFailed and returns before any transaction is
         // opened. Without a callback, it returns silently.
-        if(object == null){
+        if(emailMsg == null){
 
             if(callback != null){
                 callback.onFailed(new Throwable("object is null"));
@@ -516,7 +516,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
             @Override
             public void execute(i db) {
 
-                object.save();
+                emailMsg.save();
             }
         },callback);
     }
