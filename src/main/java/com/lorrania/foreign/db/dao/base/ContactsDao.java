@@ -41,7 +41,7 @@ public interface ContactsDao {
     /**
      * 根据关键字搜索联系人
      */
-    List<Contacts> searchContactsByKey(int userId, String email);
+    List<Contacts> searchContactsByKey(int userId, String key);
 
     /**
      * 查询联系人列表，按email排序；page为-1时不分页

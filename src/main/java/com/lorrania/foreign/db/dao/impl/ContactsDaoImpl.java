@@ -101,13 +101,13 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
     }
 
     @Override
-    public List<Contacts> searchContactsByKey(int userId, String email) {
+    public List<Contacts> searchContactsByKey(int userId, String key) {
         return r.a(new a_2[0]).a(Contacts.class)
                 .a(new q_2[]{Contacts_Table.user_userid.a(Integer.valueOf(userId))})
                 .a(o.i()
-                        .a((n<String>) ((b_2) Contacts_Table.email).a((String) ("%" + email + "%")))
-                        .a((n<String>) ((b_2) Contacts_Table.name).a((String) (email + "%")))
-                        .a((n<String>) ((b_2) Contacts_Table.markName).a((String) (email + "%"))))
+                        .a((n<String>) ((b_2) Contacts_Table.email).a((String) ("%" + key + "%")))
+                        .a((n<String>) ((b_2) Contacts_Table.name).a((String) (key + "%")))
+                        .a((n<String>) ((b_2) Contacts_Table.markName).a((String) (key + "%"))))
                 .a(new a_2[]{Contacts_Table.email})
                 .d();
     }
@@ -149,9 +149,9 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
     }
 
     @Override
-    public List<Contacts> getContactsListByGroupId(int wmuId, Integer groupId) {
+    public List<Contacts> getContactsListByGroupId(int userId, Integer groupId) {
         return r.a(new a_2[0]).a(Contacts.class)
-                .a(new q_2[]{Contacts_Table.user_userid.a(Integer.valueOf(wmuId))})
+                .a(new q_2[]{Contacts_Table.user_userid.a(Integer.valueOf(userId))})
                 .a(Contacts_Table.group_groupid.a(groupId))
                 .a(new a_2[]{Contacts_Table.email})
                 .d();

@@ -101,8 +101,8 @@ public class SessionModelDaoImpl implements SessionModelDao {
     }
 
     @Override
-    public void saveSessionModelDaoBySessionKeyAsync(final SessionModel sessionModelDao,DBCallback callback) {
-        if (sessionModelDao == null){
+    public void saveSessionModelDaoBySessionKeyAsync(final SessionModel sessionModel,DBCallback callback) {
+        if (sessionModel == null){
             if (callback != null) {
                 callback.onFailed(new Throwable("object is null"));
             }
@@ -111,7 +111,7 @@ public class SessionModelDaoImpl implements SessionModelDao {
         DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, new d() {
             @Override
             public void execute(i databaseWrapper) {
-                sessionModelDao.save();
+                sessionModel.save();
             }
         },callback);
     }
