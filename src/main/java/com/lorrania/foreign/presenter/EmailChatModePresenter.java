@@ -115,7 +115,7 @@ public class EmailChatModePresenter extends XPresent<EmailChatModeListFragment> 
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DaoFactory.getInstance().getEmailMsgDao().getUnreadNumChatModeMsgBySessionKeySync(user.userid, EmailSessionManager.getInstance().getFolderIds(user.userid.intValue()), sessionKey, callback);
+                DaoFactory.getInstance().getEmailMsgDao().getUnreadNumChatModeMsgBySessionKeyAsync(user.userid, EmailSessionManager.getInstance().getFolderIds(user.userid.intValue()), sessionKey, callback);
             }
         });
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Methods ending in Async return void and pass any result to a callback.
- * getUnreadNumChatModeMsgBySessionKeySync and getLastestEmailmsgWithSessionKey also return through
- * callbacks despite their names. Some overloads differ only in parameter type, so the argument
+ * getLastestEmailmsgWithSessionKey also returns through callbacks despite its name.
+ * Some overloads differ only in parameter type, so the argument
  * decides which one runs. getEmailMsg takes either an int msgid or a String uid. getMsgListWithAll
  * takes either userid plus folderId, returning EmailMsgVo, or a list of folder ids, returning
  * EmailMsg. Several lookups take a list of folder ids rather than a single one, so the caller
@@ -163,7 +163,7 @@ public interface EmailMsgDao {
     /**
      * 根据SessionKey查询未读邮件数量
      */
-    void getUnreadNumChatModeMsgBySessionKeySync(int userId, List<Integer> folderIds, String sessionKey, UnreadMsgCallback iUnReadMsgCallback);
+    void getUnreadNumChatModeMsgBySessionKeyAsync(int userId, List<Integer> folderIds, String sessionKey, UnreadMsgCallback iUnReadMsgCallback);
 
 
     /**

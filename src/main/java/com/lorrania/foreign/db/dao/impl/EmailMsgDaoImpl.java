@@ -426,7 +426,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
      *
      */
     @Override
-    public void getUnreadNumChatModeMsgBySessionKeySync(final int userid, List<Integer> frameFolderId, String sessionKey, final UnreadMsgCallback callback) {
+    public void getUnreadNumChatModeMsgBySessionKeyAsync(final int userid, List<Integer> frameFolderId, String sessionKey, final UnreadMsgCallback callback) {
 
         // The result column is labelled unreadMsgNum and then read into UnredaMsgVo. Keep this
         // label in step with that class.
