@@ -436,8 +436,8 @@ public class EmailChatModePresenter extends XPresent<EmailChatModeListFragment> 
             private int compareSessions(SessionModel sessionModel1, SessionModel sessionModel2) {
 
                 int flag = 1;
-                long actTime = sessionModel1.lastUpdateTime;
-                long b = sessionModel2.lastUpdateTime;
+                long time1 = sessionModel1.lastUpdateTime;
+                long time2 = sessionModel2.lastUpdateTime;
                 boolean isTop1 = sessionModel1.isPlaceTop != null && sessionModel1.isPlaceTop == 1;
                 long top1Time = 0;
                 boolean isTop2 = false;
@@ -461,9 +461,9 @@ public class EmailChatModePresenter extends XPresent<EmailChatModeListFragment> 
                         flag = 0;
                     }
 
-                } else if (actTime > b) {
+                } else if (time1 > time2) {
                     flag = -1;
-                } else if (actTime < b) {
+                } else if (time1 < time2) {
                     flag = 1;
                 } else {
                     flag = 0;
