@@ -14,18 +14,18 @@ import com.raizlabs.android.dbflow.f.b.j;
 import com.raizlabs.android.dbflow.f.g;
 
 public final class User_Table extends g<User> {
-    public static final b_2<Integer> userid = new b_2<Integer>((Class<?>) User.class, "userid");
-    public static final b_2<String> email = new b_2<String>((Class<?>) User.class, "email");
-    public static final b_2<String> accountid = new b_2<String>((Class<?>) User.class, "accountid");
-    public static final b_2<Integer> loginStatus = new b_2<Integer>((Class<?>) User.class, "loginStatus");
-    public static final b_2<String> signature = new b_2<String>((Class<?>) User.class, "signature");
-    public static final b_2<Integer> isDefault = new b_2<Integer>((Class<?>) User.class, "isDefault");
-    public static final b_2<String> emailConfig = new b_2<String>((Class<?>) User.class, "emailConfig");
-    public static final b_2<String> password = new b_2<String>((Class<?>) User.class, "password");
-    public static final b_2<String> token = new b_2<String>((Class<?>) User.class, "token");
-    public static final b_2<String> openid = new b_2<String>((Class<?>) User.class, "openid");
-    public static final b_2<Integer> isAutoAsync = new b_2<Integer>((Class<?>) User.class, "isAutoAsync");
-    public static final b_2<Integer> isWithOldEmail = new b_2<Integer>((Class<?>) User.class, "isWithOldEmail");
+    public static final b_2<Integer> userid = new b_2<Integer>(User.class, "userid");
+    public static final b_2<String> email = new b_2<String>(User.class, "email");
+    public static final b_2<String> accountid = new b_2<String>(User.class, "accountid");
+    public static final b_2<Integer> loginStatus = new b_2<Integer>(User.class, "loginStatus");
+    public static final b_2<String> signature = new b_2<String>(User.class, "signature");
+    public static final b_2<Integer> isDefault = new b_2<Integer>(User.class, "isDefault");
+    public static final b_2<String> emailConfig = new b_2<String>(User.class, "emailConfig");
+    public static final b_2<String> password = new b_2<String>(User.class, "password");
+    public static final b_2<String> token = new b_2<String>(User.class, "token");
+    public static final b_2<String> openid = new b_2<String>(User.class, "openid");
+    public static final b_2<Integer> isAutoAsync = new b_2<Integer>(User.class, "isAutoAsync");
+    public static final b_2<Integer> isWithOldEmail = new b_2<Integer>(User.class, "isWithOldEmail");
     /**
      * Order matches the column order of the creation query.
      */

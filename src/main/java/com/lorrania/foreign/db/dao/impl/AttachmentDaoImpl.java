@@ -8,7 +8,6 @@ import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.db.util.DBFlowUtil;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
 import com.raizlabs.android.dbflow.e.a.q_2;
 import com.raizlabs.android.dbflow.e.a.r;
 import com.raizlabs.android.dbflow.e.a.v;
@@ -28,7 +27,7 @@ public class AttachmentDaoImpl implements AttachmentDao {
     public void getAttachmentByUser(int userid, g.c<Attachment> listCallback) {
         v select = r.a(new a_2[0]).a(Attachment.class)
                 .a(new q_2[]{Attachment_Table.userid.a(Integer.valueOf(userid))});
-        v query = select.a((n<String>) ((b_2) Attachment_Table.size).b((Object) "0"));
+        v query = select.a(((b_2) Attachment_Table.size).b("0"));
         query.a(Attachment_Table.time, false).f().a(listCallback).b();
     }
 
@@ -44,7 +43,7 @@ public class AttachmentDaoImpl implements AttachmentDao {
     public List<Attachment> getAttachmentByEmail(int userid, String senderEmail) {
         return r.a(new a_2[0]).a(Attachment.class)
                 .a(new q_2[]{Attachment_Table.userid.a(Integer.valueOf(userid))})
-                .a((n<String>) ((b_2) Attachment_Table.senderEmail).a((Object) senderEmail))
+                .a(((b_2) Attachment_Table.senderEmail).a((Object) senderEmail))
                 .d();
     }
 
@@ -71,7 +70,7 @@ public class AttachmentDaoImpl implements AttachmentDao {
         // keyword is wrapped in % on both sides, so it may appear anywhere in the name.
         return r.a(new a_2[0]).a(Attachment.class)
                 .a(new q_2[]{Attachment_Table.userid.a(Integer.valueOf(userid))})
-                .a((n<String>) ((b_2) Attachment_Table.name).a((String) ("%" + keyword + "%")))
+                .a(((b_2) Attachment_Table.name).a("%" + keyword + "%"))
                 .d();
     }
 

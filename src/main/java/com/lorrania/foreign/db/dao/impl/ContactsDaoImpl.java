@@ -10,7 +10,6 @@ import com.lorrania.foreign.db.entity.Contacts_Table;
 import com.lorrania.foreign.db.util.DBFlowUtil;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
 import com.raizlabs.android.dbflow.e.a.o;
 import com.raizlabs.android.dbflow.e.a.q_2;
 import com.raizlabs.android.dbflow.e.a.r;
@@ -79,7 +78,7 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
 
         return r.a(new a_2[0]).a(Contacts.class)
                 .a(new q_2[]{Contacts_Table.user_userid.a(Integer.valueOf(userId))})
-                .a((n<String>) ((b_2) Contacts_Table.email).a((Object) email.toLowerCase()))
+                .a(((b_2) Contacts_Table.email).a((Object) email.toLowerCase()))
                 .e();
 
     }
@@ -92,9 +91,9 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
         r.a(new a_2[0]).a(Contacts.class)
                 .a(new q_2[]{Contacts_Table.user_userid.a(Integer.valueOf(userId))})
                 .a(o.i()
-                        .a((n<String>) ((b_2) Contacts_Table.email).a((String) ("%" + key + "%")))
-                        .a((n<String>) ((b_2) Contacts_Table.name).a((String) (key + "%")))
-                        .a((n<String>) ((b_2) Contacts_Table.markName).a((String) (key + "%"))))
+                        .a(((b_2) Contacts_Table.email).a("%" + key + "%"))
+                        .a(((b_2) Contacts_Table.name).a(key + "%"))
+                        .a(((b_2) Contacts_Table.markName).a(key + "%")))
                 .a(new a_2[]{Contacts_Table.email})
                 .f()
                 .a(callback).b();
@@ -105,9 +104,9 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
         return r.a(new a_2[0]).a(Contacts.class)
                 .a(new q_2[]{Contacts_Table.user_userid.a(Integer.valueOf(userId))})
                 .a(o.i()
-                        .a((n<String>) ((b_2) Contacts_Table.email).a((String) ("%" + key + "%")))
-                        .a((n<String>) ((b_2) Contacts_Table.name).a((String) (key + "%")))
-                        .a((n<String>) ((b_2) Contacts_Table.markName).a((String) (key + "%"))))
+                        .a(((b_2) Contacts_Table.email).a("%" + key + "%"))
+                        .a(((b_2) Contacts_Table.name).a(key + "%"))
+                        .a(((b_2) Contacts_Table.markName).a(key + "%")))
                 .a(new a_2[]{Contacts_Table.email})
                 .d();
     }
@@ -123,7 +122,7 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
             if (TextUtils.isEmpty(key)) {
                 where = where.a(Contacts_Table.email, true);
             } else {
-                where = where.a((n<String>) ((b_2) Contacts_Table.email).a((String) ("%" + key)))
+                where = where.a(((b_2) Contacts_Table.email).a("%" + key))
                         .a(Contacts_Table.email, true);
             }
         } else {
@@ -132,7 +131,7 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
                         .a(Contacts_Table.email, true);
             } else {
                 where = r.a(new a_2[0]).a(Contacts.class)
-                        .a(new q_2[]{(n<String>) ((b_2) Contacts_Table.email).a((String) ("%" + key))})
+                        .a(new q_2[]{((b_2) Contacts_Table.email).a("%" + key)})
                         .a(Contacts_Table.email, true);
             }
         }
