@@ -92,8 +92,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 "left join t_attachment at on msg.msgid = at.emailMsg_msgid  group by msg.msgid" +
                 " order by time asc ";
 
-        com.raizlabs.android.dbflow.e.c.g<ChatEmailMsgVo> vo = new com.raizlabs.android.dbflow.e.c.g<>(ChatEmailMsgVo.class, sql);
-        vo.f().a(new g.c<ChatEmailMsgVo>() {
+        new com.raizlabs.android.dbflow.e.c.g<>(ChatEmailMsgVo.class, sql).f().a(new g.c<ChatEmailMsgVo>() {
             @Override
             public void onListQueryResult(g query, @NonNull List<ChatEmailMsgVo> msgList) {
 
@@ -135,12 +134,11 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
             return null;
         }
 
-        v<EmailMsg> vo = r.a().a(EmailMsg.class)
+        return r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.isDelete.a(0))
                 .a(EmailMsg_Table.frameFolderid.a(folderIds))
-                .a(EmailMsg_Table.time,false);
-
-        return vo.d();
+                .a(EmailMsg_Table.time,false)
+                .d();
     }
 
     @Override
@@ -153,9 +151,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 "on (msg.user_userid=c.user_userid and msg.senderEmail = c.email) " +
                 " where msg.isDelete=0 and msg.user_userid="+userid+" and frameFolderid="+folderId+"  group by msg.msgid  order by time desc";
 
-        com.raizlabs.android.dbflow.e.c.g<EmailMsgVo> vo = new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql);
-
-        return vo.a(EmailMsgVo.class);
+        return new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql).a(EmailMsgVo.class);
     }
 
     @Override
@@ -167,18 +163,16 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 "on (msg.user_userid=c.user_userid and msg.sessionKey = c.email) " +
                 " where msg.isDelete=0 and msg.user_userid="+userid+" and frameFolderid="+folderId+"  group by msg.msgid  order by time desc";
 
-        com.raizlabs.android.dbflow.e.c.g<EmailMsgVo> vo = new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql);
-
-        return vo.a(EmailMsgVo.class);
+        return new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql).a(EmailMsgVo.class);
     }
 
     @Override
     public List<EmailMsg> getMsgListByFolderId(int userId, int folderId) {
-        v<EmailMsg> vo = r.a().a(EmailMsg.class)
+        return r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.frameFolderid.a(folderId))
                 .a(EmailMsg_Table.isDelete.a(0))
-                .a(EmailMsg_Table.user_userid.a(userId));
-        return vo.d();
+                .a(EmailMsg_Table.user_userid.a(userId))
+                .d();
     }
 
     @Override
@@ -212,10 +206,9 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     @Override
     public List<SessionMsg> getSessionKeyWithMsgId(int userid, int msgId) {
 
-        v<SessionMsg> vo = r.a().a(SessionMsg.class)
-                .a(SessionMsg_Table.emailMsg_msgid.a(msgId));
-
-        return vo.d();
+        return r.a().a(SessionMsg.class)
+                .a(SessionMsg_Table.emailMsg_msgid.a(msgId))
+                .d();
     }
 
     /**
@@ -265,9 +258,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 " where msg.isDelete=0 and msg.user_userid="+userId+" and frameFolderid="+folderId+
                 " and (subject like '%"+escapeSql(keyword)+"%'"+"  or preview like  '%"+escapeSql(keyword)+"%' ) order by time desc ":allSql;
 
-        com.raizlabs.android.dbflow.e.c.g<EmailMsgVo> vo = new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql);
-
-        return vo.a(EmailMsgVo.class);
+        return new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql).a(EmailMsgVo.class);
     }
 
     /**
@@ -280,12 +271,11 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     @Override
     public EmailMsg getEmailMsg(int userid, String frameFolderName, String frameMsgId) {
 
-        v<EmailMsg> vo = r.a().a(EmailMsg.class)
+        return r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(EmailMsg_Table.frameFolderName.a(frameFolderName))
-                .a(((b_2) EmailMsg_Table.framemsgid).a((Object) frameMsgId));
-
-        return vo.e();
+                .a(((b_2) EmailMsg_Table.framemsgid).a((Object) frameMsgId))
+                .e();
     }
 
     /**
@@ -293,17 +283,17 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
      */
     @Override
     public EmailMsg getEmailMsg(int userid, int msgId) {
-        v<EmailMsg> vo = r.a().a(EmailMsg.class)
+        return r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
-                .a(EmailMsg_Table.msgid.a(msgId));
-        return vo.e();
+                .a(EmailMsg_Table.msgid.a(msgId))
+                .e();
     }
 
     @Override
     public EmailMsg getEmailMsgByid(int msgId) {
-        v<EmailMsg> vo = r.a().a(EmailMsg.class)
-                .a(EmailMsg_Table.msgid.a(msgId));
-        return vo.e();
+        return r.a().a(EmailMsg.class)
+                .a(EmailMsg_Table.msgid.a(msgId))
+                .e();
     }
 
     /**
@@ -380,13 +370,12 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     @Override
     public long getUnreadNumFolderMsgByFolderId(int userid, int folderId) {
 
-        long number = r.a(l.a(EmailMsg_Table.msgid))
+        return r.a(l.a(EmailMsg_Table.msgid))
                 .a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(EmailMsg_Table.frameFolderid.a(folderId))
                 .a(EmailMsg_Table.isRead.a(0))
                 .h();
-        return number;
     }
 
     /**
@@ -396,13 +385,12 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     @Override
     public long getUnreadNumByUser(int userId, List<Integer> hideFolders) {
 
-        long number = r.a(l.a(EmailMsg_Table.isRead))
+        return r.a(l.a(EmailMsg_Table.isRead))
                 .a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userId))
                 .a(EmailMsg_Table.frameFolderid.b(hideFolders))
                 .a(EmailMsg_Table.isRead.a(0))
                 .h();
-        return number;
     }
 
     /**
@@ -412,13 +400,11 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     @Override
     public long getUnreadNumChatModeMsgBySessionKey(int userid, String sessionKey) {
 
-        long number = r.a(l.a(EmailMsg_Table.msgid))
+        return r.a(l.a(EmailMsg_Table.msgid))
                 .a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(((b_2) EmailMsg_Table.sessionKey).a((Object) sessionKey))
                 .h();
-
-        return number;
     }
 
     /**
@@ -546,8 +532,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 "on (msg.user_userid=c.user_userid and msg.senderEmail = c.email) " +
                 " where " +
                 "msg.isDelete=0 and msg.user_userid=" + userId + " and isFlagged=1 group by msg.msgid";
-        com.raizlabs.android.dbflow.e.c.g<EmailMsgVo> vo = new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql);
-        return vo.a(EmailMsgVo.class);
+        return new com.raizlabs.android.dbflow.e.c.g<>(EmailMsgVo.class, sql).a(EmailMsgVo.class);
     }
 
     @Override

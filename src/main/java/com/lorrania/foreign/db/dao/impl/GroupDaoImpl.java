@@ -9,7 +9,6 @@ import com.lorrania.foreign.db.entity.Group_Table;
 import com.lorrania.foreign.db.util.DBFlowUtil;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
 import com.raizlabs.android.dbflow.e.a.r;
-import com.raizlabs.android.dbflow.e.a.v;
 import com.raizlabs.android.dbflow.f.b.a.d;
 import com.raizlabs.android.dbflow.f.b.i;
 
@@ -54,10 +53,9 @@ public class GroupDaoImpl implements GroupDao {
             return null;
         }
 
-        v<Group> vo = r.a().a(Group.class)
+        return r.a().a(Group.class)
                 .a(Group_Table.user_userid.a(userid))
-        .a(((b_2) Group_Table.openid).a((Object) openId));
-
-        return vo.e();
+        .a(((b_2) Group_Table.openid).a((Object) openId))
+                .e();
     }
 }
