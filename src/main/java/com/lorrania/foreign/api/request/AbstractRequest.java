@@ -117,8 +117,7 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
      * 执行 ACCESS_TOKEN 校验
      */
     private void executeValidateToken() {
-        boolean isValidateToken = isValidateToken();
-        if (isValidateToken) {
+        if (isValidateToken()) {
             User user = LorraniaApplication.getInstance().getCurrentUser();
             if (user == null) {
                 return;

@@ -24,7 +24,6 @@ public class EntityListRequest<Entity> extends AbstractRequest<List<Entity>> {
      */
     @Override
     protected List<Entity> getResult(String jsonString) {
-        List<Entity> list = JSON.parseArray(jsonString, aClazz);
-        return list;
+        return JSON.parseArray(jsonString, aClazz);
     }
 }

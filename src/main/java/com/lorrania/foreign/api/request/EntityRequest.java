@@ -32,8 +32,6 @@ public class EntityRequest<Entity> extends AbstractRequest<Entity> {
         if(result.code != 0) {
             throw new Exception("请求服务器失败");
         }
-        String body = result.body;
-        Entity entity = JSON.parseObject(body, aClazz);
-        return entity;
+        return JSON.parseObject(result.body, aClazz);
     }
 }
