@@ -6,6 +6,7 @@ import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.Attachment_Table;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.db.util.DBFlowUtil;
+import com.lorrania.foreign.db.util.OperationType;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
 import com.raizlabs.android.dbflow.e.a.q_2;
@@ -87,9 +88,9 @@ public class AttachmentDaoImpl implements AttachmentDao {
             return;
         }
         // The second argument to getTransaction is the only difference between the save, delete
-        // and update paths. It is 0 here, 3 for delete and 2 for update, so keep each value paired
-        // with its method.
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(attachments, 0),iDBCallback);
+        // and update paths. It is TYPE_SAVE here, TYPE_DELETE for delete and TYPE_UPDATE for
+        // update, so keep each value paired with its method.
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(attachments, OperationType.TYPE_SAVE),iDBCallback);
 
     }
 
@@ -101,7 +102,7 @@ public class AttachmentDaoImpl implements AttachmentDao {
             }
             return;
         }
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(attachments, 3),iDBCallback);
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(attachments, OperationType.TYPE_DELETE),iDBCallback);
 
     }
 
@@ -129,6 +130,6 @@ public class AttachmentDaoImpl implements AttachmentDao {
             }
             return;
         }
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(attachments, 2),iDBCallback);
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(attachments, OperationType.TYPE_UPDATE),iDBCallback);
     }
 }

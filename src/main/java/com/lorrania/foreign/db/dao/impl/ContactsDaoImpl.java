@@ -8,6 +8,7 @@ import com.lorrania.foreign.db.dao.base.ContactsDao;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.Contacts_Table;
 import com.lorrania.foreign.db.util.DBFlowUtil;
+import com.lorrania.foreign.db.util.OperationType;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
 import com.raizlabs.android.dbflow.e.a.o;
@@ -27,8 +28,8 @@ public class ContactsDaoImpl extends BaseDao<Contacts> implements ContactsDao {
         if (contacts == null || contacts.size() == 0) {
             return;
         }
-        // Passes 0 (save mode) to getTransaction, so contacts not yet stored are inserted.
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(contacts, 0));
+        // Passes TYPE_SAVE to getTransaction, so contacts not yet stored are inserted.
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(contacts, OperationType.TYPE_SAVE));
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.lorrania.foreign.db.entity.SessionMsg;
 import com.lorrania.foreign.db.entity.SessionMsg_Table;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.db.util.DBFlowUtil;
+import com.lorrania.foreign.db.util.OperationType;
 import com.lorrania.foreign.db.vo.ChatEmailMsgVo;
 import com.lorrania.foreign.db.vo.EmailMsgVo;
 import com.lorrania.foreign.db.vo.UnredaMsgVo;
@@ -547,8 +548,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
             return;
         }
 
-        // 3 为删除操作
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(emails, 3),callback);
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(emails, OperationType.TYPE_DELETE),callback);
 
     }
 
@@ -563,8 +563,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
             return;
         }
 
-        // 2 为更新操作
-        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(emails, 2),callback);
+        DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(emails, OperationType.TYPE_UPDATE),callback);
 
     }
 }

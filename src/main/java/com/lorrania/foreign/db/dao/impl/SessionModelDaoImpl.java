@@ -9,6 +9,7 @@ import com.lorrania.foreign.db.entity.SessionModel;
 import com.lorrania.foreign.db.entity.SessionModel_Table;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.db.util.DBFlowUtil;
+import com.lorrania.foreign.db.util.OperationType;
 import com.lorrania.foreign.db.vo.SessionModelVo;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.r;
@@ -46,7 +47,7 @@ public class SessionModelDaoImpl implements SessionModelDao {
     @Override
     public void batchUpdateSessionoModelAsync(List<SessionModel> sessionModels, DBCallback callback) {
         if (sessionModels != null && sessionModels.size() != 0) {
-            DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(sessionModels, 2), callback);
+            DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(sessionModels, OperationType.TYPE_UPDATE), callback);
         } else {
             if (callback != null) {
                 callback.onFailed(new Throwable("object is null"));
@@ -123,7 +124,7 @@ public class SessionModelDaoImpl implements SessionModelDao {
     @Override
     public void batchDeleteMsgWithChatmodeByEmailAsync(List<SessionModel> sessionModels ,DBCallback callback) {
         if (sessionModels != null && sessionModels.size() != 0) {
-            DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(sessionModels, 3), callback);
+            DBFlowUtil.execTransactionAsync(LorraniaDatabase.class, DBFlowUtil.getTransaction(sessionModels, OperationType.TYPE_DELETE), callback);
         } else {
             if (callback != null) {
                 callback.onFailed(new Throwable("object is null"));

@@ -8,6 +8,7 @@ import com.lorrania.foreign.db.dao.base.UserDao;
 import com.lorrania.foreign.db.entity.User;
 import com.lorrania.foreign.db.entity.User_Table;
 import com.lorrania.foreign.db.util.DBFlowUtil;
+import com.lorrania.foreign.db.util.OperationType;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.r;
 import com.raizlabs.android.dbflow.f.b.a.d;
@@ -97,7 +98,7 @@ public class UserDaoImpl extends BaseDao<User> implements UserDao {
 
     @Override
     public void batchUpdateUser(@NonNull List<User> userList) {
-        DBFlowUtil.execTransactionSync(LorraniaDatabase.class, DBFlowUtil.getTransaction(userList, 2));
+        DBFlowUtil.execTransactionSync(LorraniaDatabase.class, DBFlowUtil.getTransaction(userList, OperationType.TYPE_UPDATE));
     }
 
     @Override
