@@ -9,6 +9,8 @@ import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.EmailMsg_Table;
 import com.lorrania.foreign.db.entity.SessionMsg;
 import com.lorrania.foreign.db.entity.SessionMsg_Table;
+import com.lorrania.foreign.db.enums.DeleteType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.db.util.DBFlowUtil;
 import com.lorrania.foreign.db.util.OperationType;
@@ -110,7 +112,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
         r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(((b_2) EmailMsg_Table.sessionKey).a((Object) sessionKey))
-                .a(EmailMsg_Table.isRead.a(0))
+                .a(EmailMsg_Table.isRead.a(MsgReadType.TYPE_UNREAD))
                 .f().a(listener).b();
     }
 
@@ -119,7 +121,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     public void getEmailMsgListUnreadedAllByUseridAsync(int userid, List<Integer> hideFolders, g.c<EmailMsg> listener) {
         r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
-                .a(EmailMsg_Table.isRead.a(0))
+                .a(EmailMsg_Table.isRead.a(MsgReadType.TYPE_UNREAD))
                 .a(EmailMsg_Table.frameFolderid.b(hideFolders))
                 .f().a(listener).b();
     }
@@ -136,7 +138,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
         }
 
         return r.a().a(EmailMsg.class)
-                .a(EmailMsg_Table.isDelete.a(0))
+                .a(EmailMsg_Table.isDelete.a(DeleteType.TYPE_DELETE_NOT))
                 .a(EmailMsg_Table.frameFolderid.a(folderIds))
                 .a(EmailMsg_Table.time,false)
                 .d();
@@ -171,7 +173,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     public List<EmailMsg> getMsgListByFolderId(int userId, int folderId) {
         return r.a().a(EmailMsg.class)
                 .a(EmailMsg_Table.frameFolderid.a(folderId))
-                .a(EmailMsg_Table.isDelete.a(0))
+                .a(EmailMsg_Table.isDelete.a(DeleteType.TYPE_DELETE_NOT))
                 .a(EmailMsg_Table.user_userid.a(userId))
                 .d();
     }
@@ -187,7 +189,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 .a(SessionMsg_Table.emailMsg_msgid.d().a(EmailMsg_Table.msgid.d()))
                 .a(SessionMsg_Table.userid.d().a(userid))
                 .a(((b_2) SessionMsg_Table.sessionKey.d()).a((Object) sessionKey))
-                .a(EmailMsg_Table.isDelete.d().a(0));
+                .a(EmailMsg_Table.isDelete.d().a(DeleteType.TYPE_DELETE_NOT));
         // The folder constraint is added only for a non-empty list, so null or empty means no
         // folder filtering.
         if (!CollectionUtils.isEmpty(hideFolders)) {// 过滤掉相应的文件夹的邮件
@@ -375,7 +377,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 .a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(EmailMsg_Table.frameFolderid.a(folderId))
-                .a(EmailMsg_Table.isRead.a(0))
+                .a(EmailMsg_Table.isRead.a(MsgReadType.TYPE_UNREAD))
                 .h();
     }
 
@@ -390,7 +392,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 .a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userId))
                 .a(EmailMsg_Table.frameFolderid.b(hideFolders))
-                .a(EmailMsg_Table.isRead.a(0))
+                .a(EmailMsg_Table.isRead.a(MsgReadType.TYPE_UNREAD))
                 .h();
     }
 
@@ -422,7 +424,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(((b_2) EmailMsg_Table.sessionKey).a((Object) sessionKey))
                 .a(EmailMsg_Table.frameFolderid.b(frameFolderId))
-                .a(EmailMsg_Table.isRead.a(0))
+                .a(EmailMsg_Table.isRead.a(MsgReadType.TYPE_UNREAD))
                 .f().a(new g.b_2<EmailMsg>() {
             @Override
             public void onQueryResult(g<EmailMsg> transaction, @NonNull f<EmailMsg> tResult) {
@@ -453,7 +455,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
         // builder queries here filter on isDelete=0, so the row drops out of them.
         if (isOnlyHideMsg) {// 只是隐藏 实际数据并没有删除
 
-            r.a(EmailMsg.class).a(EmailMsg_Table.isDelete.a(1))
+            r.a(EmailMsg.class).a(EmailMsg_Table.isDelete.a(DeleteType.TYPE_DELETEED))
                     .a(EmailMsg_Table.user_userid.a(userid))
                     .a(EmailMsg_Table.msgid.a(msgid))
                     .f().b();

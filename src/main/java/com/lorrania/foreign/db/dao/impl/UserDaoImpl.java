@@ -7,6 +7,7 @@ import com.lorrania.foreign.db.dao.base.BaseDao;
 import com.lorrania.foreign.db.dao.base.UserDao;
 import com.lorrania.foreign.db.entity.User;
 import com.lorrania.foreign.db.entity.User_Table;
+import com.lorrania.foreign.db.enums.LoginType;
 import com.lorrania.foreign.db.util.DBFlowUtil;
 import com.lorrania.foreign.db.util.OperationType;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
@@ -82,7 +83,7 @@ public class UserDaoImpl extends BaseDao<User> implements UserDao {
     public List<User> getLoginedUserList() {
         return r.a(new a_2[0])
                 .a(User.class)
-                .a(User_Table.loginStatus.a(1))
+                .a(User_Table.loginStatus.a(LoginType.TYPE_LOGIN))
                 .d();
     }
 
@@ -90,7 +91,7 @@ public class UserDaoImpl extends BaseDao<User> implements UserDao {
     public void getLoginedUserListAsync(g.c listener) {
         r.a(new a_2[0])
          .a(User.class)
-         .a(User_Table.loginStatus.a(1))
+         .a(User_Table.loginStatus.a(LoginType.TYPE_LOGIN))
          .f()
          .a(listener)
          .b();
