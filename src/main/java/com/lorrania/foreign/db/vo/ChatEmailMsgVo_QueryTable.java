@@ -1,5 +1,8 @@
 package com.lorrania.foreign.db.vo;
 
+import com.lorrania.foreign.db.enums.DeleteType;
+import com.lorrania.foreign.db.enums.MsgReadType;
+import com.lorrania.foreign.db.enums.SendType;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
 import com.raizlabs.android.dbflow.f.b.j;
 import com.raizlabs.android.dbflow.f.i;
@@ -71,14 +74,14 @@ public final class ChatEmailMsgVo_QueryTable extends i<ChatEmailMsgVo> {
         vo.isWithAttach = cursor.a("isWithAttach", (Integer)null);
         vo.frameFolderid = cursor.a("frameFolderid", (Integer)null);
         vo.frameFolderName = cursor.a("frameFolderName");
-        vo.isDelete = cursor.a("isDelete", 0);
+        vo.isDelete = cursor.a("isDelete", DeleteType.TYPE_DELETE_NOT);
         // time is a primitive long, so it cannot take null.
         vo.time = cursor.c("time");
-        vo.sendStatus = cursor.a("sendStatus", 0);
+        vo.sendStatus = cursor.a("sendStatus", SendType.TYPE_DEFAULT);
         vo.downloadStatus = cursor.a("downloadStatus", (Integer)null);
         vo.isFlagged = cursor.a("isFlagged", 0);
-        // 0 equals MsgReadType.TYPE_UNREAD; the EmailMsgVo table passes 1 here.
-        vo.isRead = cursor.a("isRead", 0);
+        // The EmailMsgVo table passes TYPE_READ here.
+        vo.isRead = cursor.a("isRead", MsgReadType.TYPE_UNREAD);
         vo.sessionKey = cursor.a("sessionKey");
         vo.senderEmail = cursor.a("senderEmail");
         vo.senderList = cursor.a("senderList");

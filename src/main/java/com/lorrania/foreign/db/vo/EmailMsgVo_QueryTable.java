@@ -1,5 +1,9 @@
 package com.lorrania.foreign.db.vo;
 
+import com.lorrania.foreign.db.enums.DeleteType;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
+import com.lorrania.foreign.db.enums.SendType;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
 import com.raizlabs.android.dbflow.f.b.j;
 import com.raizlabs.android.dbflow.f.i;
@@ -71,16 +75,16 @@ public final class EmailMsgVo_QueryTable extends i<EmailMsgVo> {
 		vo.subject = cursor.a("subject");
 		vo.preview = cursor.a("preview");
 		vo.type = cursor.a("type", 0);
-		vo.isWithAttach = cursor.a("isWithAttach", 0);
+		vo.isWithAttach = cursor.a("isWithAttach", HasAttachType.TYPE_NO_ATTACH);
 		vo.frameFolderid = cursor.a("frameFolderid", (Integer)null);
 		vo.frameFolderName = cursor.a("frameFolderName");
-		vo.isDelete = cursor.a("isDelete", 0);
+		vo.isDelete = cursor.a("isDelete", DeleteType.TYPE_DELETE_NOT);
 		vo.time = cursor.c("time");
-		vo.sendStatus = cursor.a("sendStatus", 0);
+		vo.sendStatus = cursor.a("sendStatus", SendType.TYPE_DEFAULT);
 		vo.downloadStatus = cursor.a("downloadStatus", (Integer)null);
 		vo.isFlagged = cursor.a("isFlagged", 0);
-		// 1 equals MsgReadType.TYPE_READ, whereas the chat table passes TYPE_UNREAD (0).
-		vo.isRead = cursor.a("isRead", 1);
+		// The chat table passes TYPE_UNREAD here.
+		vo.isRead = cursor.a("isRead", MsgReadType.TYPE_READ);
 		vo.sessionKey = cursor.a("sessionKey");
 		vo.senderEmail = cursor.a("senderEmail");
 		vo.senderList = cursor.a("senderList");
