@@ -1,34 +1,36 @@
 package com.lorrania.foreign.drawable;
 
+import com.lorrania.foreign.R;
+
 public final class DrawableIds {
 
     public static final int[] drawableIds;
 
     static {
-        // The entries are not in numeric order, so keep each one at its position when editing.
+        // Frames in animation order, loading_email_0 to loading_email_20.
         // final fixes only the array reference; its elements can still be changed.
         drawableIds = new int[] {
-                 2130837593,
-                 2130837594,
-                 2130837605,
-                 2130837607,
-                 2130837608,
-                 2130837609,
-                 2130837610,
-                 2130837611,
-                 2130837612,
-                 2130837613,
-                 2130837595,
-                 2130837596,
-                 2130837597,
-                 2130837598,
-                 2130837599,
-                 2130837600,
-                 2130837601,
-                 2130837602,
-                 2130837603,
-                 2130837604,
-                 2130837606,
+                 R.drawable.loading_email_0,
+                 R.drawable.loading_email_1,
+                 R.drawable.loading_email_2,
+                 R.drawable.loading_email_3,
+                 R.drawable.loading_email_4,
+                 R.drawable.loading_email_5,
+                 R.drawable.loading_email_6,
+                 R.drawable.loading_email_7,
+                 R.drawable.loading_email_8,
+                 R.drawable.loading_email_9,
+                 R.drawable.loading_email_10,
+                 R.drawable.loading_email_11,
+                 R.drawable.loading_email_12,
+                 R.drawable.loading_email_13,
+                 R.drawable.loading_email_14,
+                 R.drawable.loading_email_15,
+                 R.drawable.loading_email_16,
+                 R.drawable.loading_email_17,
+                 R.drawable.loading_email_18,
+                 R.drawable.loading_email_19,
+                 R.drawable.loading_email_20,
                 };
     }
 }
