@@ -223,9 +223,9 @@ public class EmailSessionManager {
      * 消息被删除或则移走之后需要调用，刷新最新的消息显示会话
      */
     private void updateSessionsFromLatest(final int userid, List<SessionMsg> sessionMsgList) {
-        // For each session key, this finds the newest message left in the user's inbox and sent
-        // folders. If none is left, the session is deleted and event 16 carries code 0. Otherwise
-        // the summary takes that message's subject and time and is posted with code 1.
+        // For each session key, this finds the newest message left outside the user's Drafts and
+        // Trash folders. If none is left, the session is deleted and event 16 carries code 0.
+        // Otherwise the summary takes that message's subject and time and is posted with code 1.
         if (CollectionUtils.isEmpty(sessionMsgList)) {
             return;
         }
@@ -434,7 +434,8 @@ public class EmailSessionManager {
 
 
     /**
-     * Returns the inbox id then the sent id, or an empty list when the user or account is missing.
+     * Returns the Drafts folder id then the Trash folder id, or an empty list when the user or
+     * account is missing.
      * Ids are added as returned by getFolderIdByName.
      */
     public List<Integer> getFolderIds(int userId) {
@@ -449,32 +450,32 @@ public class EmailSessionManager {
            return folderIds;
         }
 
-        int inboxFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, mailMessage.q());
-        int sentFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, mailMessage.u());
+        int draftsFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, mailMessage.q());
+        int trashFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, mailMessage.u());
 
-        folderIds.add(inboxFolderId);
-        folderIds.add(sentFolderId);
+        folderIds.add(draftsFolderId);
+        folderIds.add(trashFolderId);
 
         return folderIds;
     }
 
     /**
-     * Order is sent then inbox, the reverse of getFolderIds.
+     * Order is Trash then Drafts, the reverse of getFolderIds.
      */
     public List<String> getFolderNames(a_2 mailMessage){
         List<String> folderNames = new ArrayList<>();
-        String inboxFolderName=mailMessage.q();
-        String sentFolderName=mailMessage.u();
+        String draftsFolderName=mailMessage.q();
+        String trashFolderName=mailMessage.u();
 
-        folderNames.add(sentFolderName);
-        folderNames.add(inboxFolderName);
+        folderNames.add(trashFolderName);
+        folderNames.add(draftsFolderName);
 
         return folderNames;
     }
 
     /**
      * Fills emailMsg from the stored row as a side effect, even when the result is false. Returns
-     * true only if that message is in the user's inbox or sent folder.
+     * true only if that message is in the user's Drafts or Trash folder.
      */
     public boolean isAttachmentInFolder(@NonNull Attachment attachment, @NonNull MailMsgRefence emailMsg) {
         if (attachment.emailMsg != null) {
