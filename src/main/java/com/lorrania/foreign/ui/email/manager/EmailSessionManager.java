@@ -62,15 +62,15 @@ public class EmailSessionManager {
      * Records a message's move from srcFolderName to another folder. It returns quietly when the
      * account, its user or the local row is missing.
      */
-    public void changeMsgFolder(final a_2 mailMessage,
+    public void changeMsgFolder(final a_2 account,
                                 final String srcFolderName,
                                 final String frameFolderName,
                                 final String msgId,
                                 final String frameMsgid) {
-        if (mailMessage == null){
+        if (account == null){
             return;
         }
-        User user = DaoFactory.getInstance().getUserDao().getUserByEmail(mailMessage.h());
+        User user = DaoFactory.getInstance().getUserDao().getUserByEmail(account.h());
         if (user == null){
             return;
         }
@@ -89,12 +89,12 @@ public class EmailSessionManager {
         localMsg.framemsgid = frameMsgid;
         // A result of -1 means the folder is unknown. framemsgid is then set on the object only,
         // and nothing is saved or posted.
-        int frameFolderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(mailMessage.h(), frameFolderName);
+        int frameFolderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(account.h(), frameFolderName);
         if (frameFolderid != -1) {
 
-            // A message that reaches the folder named by mailMessage.r() while sendStatus is 1
+            // A message that reaches the folder named by account.r() while sendStatus is 1
             // moves to status 2.
-            if (frameFolderName.contentEquals(mailMessage.r()) && localMsg.sendStatus == 1) {
+            if (frameFolderName.contentEquals(account.r()) && localMsg.sendStatus == 1) {
                 localMsg.sendStatus = 2;
             }
 
@@ -162,17 +162,17 @@ public class EmailSessionManager {
     /**
      * Stores a new send status and folder for a local message.
      */
-    public void updateSendStatus(a_2 mailMessage, int sendStatus, String frameFolderName, String msgId, String frameMsgid, q_2 refMsg) {
-        if (mailMessage == null){
+    public void updateSendStatus(a_2 account, int sendStatus, String frameFolderName, String msgId, String frameMsgid, q_2 refMsg) {
+        if (account == null){
             return;
         }
 
-        MailAccountParams mailAccountParams = new MailAccountParams(mailMessage, frameFolderName, msgId, frameMsgid, sendStatus);
+        MailAccountParams mailAccountParams = new MailAccountParams(account, frameFolderName, msgId, frameMsgid, sendStatus);
         // Event 20 goes out before any lookup, so listeners hear the status even when the user or
         // row is missing.
         EventBusProvider.post(new PositionedItem<>(20, mailAccountParams));
 
-        User user = DaoFactory.getInstance().getUserDao().getUserByEmail(mailMessage.h());
+        User user = DaoFactory.getInstance().getUserDao().getUserByEmail(account.h());
         if (user == null){
             return;
         }
@@ -188,7 +188,7 @@ public class EmailSessionManager {
         // The folder is replaced only when it is unset or differs and the new name resolves.
         // Otherwise the old folder stays, while framemsgid and sendStatus are still saved.
         if (TextUtils.isEmpty(localMsg.frameFolderName) || !localMsg.frameFolderName.contentEquals(frameFolderName)) {
-            int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(mailMessage.h(), frameFolderName);
+            int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(account.h(), frameFolderName);
             if (folderid != -1) {
                 localMsg.frameFolderid = folderid;
                 localMsg.frameFolderName = frameFolderName;
@@ -206,8 +206,8 @@ public class EmailSessionManager {
      * Sets the user on the local row in memory only; nothing is saved here, and event 34 carries
      * the updated object.
      */
-    public void setMsgUser(a_2 mailMessage, String email, q_2 refMsg) {
-        User user = DaoFactory.getInstance().getUserDao().getUserByEmail(mailMessage.h());
+    public void setMsgUser(a_2 account, String email, q_2 refMsg) {
+        User user = DaoFactory.getInstance().getUserDao().getUserByEmail(account.h());
         if (user == null){
             return;
         }
@@ -401,12 +401,12 @@ public class EmailSessionManager {
      * found.
      */
     public void markSeen(String email, int folderId, String frameMsgId) {
-        a_2 mailMessage = DaoFactory.getInstance().getK9Dao().getAccountByEmail(email);
-        if (mailMessage != null) {
-            String foldeName = DaoFactory.getInstance().getK9Dao().getFolderNameById(mailMessage, folderId);
+        a_2 account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(email);
+        if (account != null) {
+            String foldeName = DaoFactory.getInstance().getK9Dao().getFolderNameById(account, folderId);
             if (!TextUtils.isEmpty(foldeName)) {
 
-                com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(mailMessage,
+                com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(account,
                         foldeName,
                         frameMsgId, n.SEEN, true);
 
@@ -419,12 +419,12 @@ public class EmailSessionManager {
      * Same lookups as markSeen, but it sets FLAGGED to the given value.
      */
     public void setMsgFlagged(String email, int folderId, String frameMsgId, boolean isFlagged) {
-        a_2 mailMessage = DaoFactory.getInstance().getK9Dao().getAccountByEmail(email);
-        if (mailMessage != null) {
-            String foldeName = DaoFactory.getInstance().getK9Dao().getFolderNameById(mailMessage, folderId);
+        a_2 account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(email);
+        if (account != null) {
+            String foldeName = DaoFactory.getInstance().getK9Dao().getFolderNameById(account, folderId);
             if (!TextUtils.isEmpty(foldeName)) {
 
-                com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(mailMessage,
+                com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(account,
                         foldeName,
                         frameMsgId, n.FLAGGED, isFlagged);
 
@@ -445,13 +445,13 @@ public class EmailSessionManager {
             return folderIds;
         }
 
-        a_2 mailMessage = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
-        if (mailMessage == null){
+        a_2 account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
+        if (account == null){
            return folderIds;
         }
 
-        int draftsFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, mailMessage.q());
-        int trashFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, mailMessage.u());
+        int draftsFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, account.q());
+        int trashFolderId = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, account.u());
 
         folderIds.add(draftsFolderId);
         folderIds.add(trashFolderId);
@@ -462,10 +462,10 @@ public class EmailSessionManager {
     /**
      * Order is Trash then Drafts, the reverse of getFolderIds.
      */
-    public List<String> getFolderNames(a_2 mailMessage){
+    public List<String> getFolderNames(a_2 account){
         List<String> folderNames = new ArrayList<>();
-        String draftsFolderName=mailMessage.q();
-        String trashFolderName=mailMessage.u();
+        String draftsFolderName=account.q();
+        String trashFolderName=account.u();
 
         folderNames.add(trashFolderName);
         folderNames.add(draftsFolderName);
@@ -474,14 +474,14 @@ public class EmailSessionManager {
     }
 
     /**
-     * Fills emailMsg from the stored row as a side effect, even when the result is false. Returns
+     * Fills msgRefence from the stored row as a side effect, even when the result is false. Returns
      * true only if that message is in the user's Drafts or Trash folder.
      */
-    public boolean isAttachmentInFolder(@NonNull Attachment attachment, @NonNull MailMsgRefence emailMsg) {
+    public boolean isAttachmentInFolder(@NonNull Attachment attachment, @NonNull MailMsgRefence msgRefence) {
         if (attachment.emailMsg != null) {
             EmailMsg emailMsgObj = DaoFactory.getInstance().getEmailMsgDao().getEmailMsgByid(attachment.emailMsg.msgid);
             if (emailMsgObj != null) {
-                emailMsg.initByEmailMsg(emailMsgObj);
+                msgRefence.initByEmailMsg(emailMsgObj);
 
                 List<Integer> folderIds = getFolderIds(attachment.userid);
                 if (folderIds.contains(emailMsgObj.frameFolderid)) {
