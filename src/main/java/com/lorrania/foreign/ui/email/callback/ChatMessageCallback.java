@@ -8,11 +8,11 @@ import com.lorrania.foreign.model.ChatMessage;
 public interface ChatMessageCallback {
 
     /**
-     * Both notifications carry an int message count with the event.
+     * The int passed with each call is the adapter position of the voice row.
      */
-    void onMessageAction(ChatMessage message, int msgCount);
+    void playVoice(ChatMessage message, int position);
 
-    void onMessageRemoved(int msgCount);
+    void stopVoice(int position);
 
-    int getMessageCount();
+    int getPlayingPosition();
 }

@@ -270,21 +270,21 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
 
     ChatMessageCallback voicePlaybackCallback = new ChatMessageCallback() {
         @Override
-        public int getMessageCount() {
+        public int getPlayingPosition() {
             // Returns the position of the row whose clip is playing, not a count. It is -1 while
             // nothing plays.
             return playingVoicePosition;
         }
 
         @Override
-        public void onMessageRemoved(int position) {
+        public void stopVoice(int position) {
             MQAudioPlayerManager.stop();
             playingVoicePosition = -1;
             messagesAdapter.notifyItemChanged(position);
         }
 
         @Override
-        public void onMessageAction(ChatMessage message, final int position) {
+        public void playVoice(ChatMessage message, final int position) {
             Log.d("play voice", "开始播放音频");
             MQAudioPlayerManager.playSound(message.getVoice().getLocalPath(), new MQAudioPlayerManager.Callback() {
                 @Override

@@ -34,10 +34,10 @@ public class OutcomingVoiceMessageViewHolder
 
     public static void onMessageClick(ChatMessage message, int position) {
         if (callback == null || message.getVoice() == null) return;
-        if (callback.getMessageCount() == position) {
-            callback.onMessageRemoved(position);
+        if (callback.getPlayingPosition() == position) {
+            callback.stopVoice(position);
         } else {
-            callback.onMessageAction(message, position);
+            callback.playVoice(message, position);
         }
     }
 
@@ -45,7 +45,7 @@ public class OutcomingVoiceMessageViewHolder
     public void a(ChatMessage message) {
         super.a(message);
         durationView.setText(FormatUtils.getDurationString(message.getVoice().getDuration()));
-        durationView.setSelected(callback != null && callback.getMessageCount() == getAdapterPosition());
+        durationView.setSelected(callback != null && callback.getPlayingPosition() == getAdapterPosition());
         timeView.setText(MQTimeUtils.formatTime(message.getCreatedAt().getTime()));
     }
 }
