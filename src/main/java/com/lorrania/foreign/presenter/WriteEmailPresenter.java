@@ -114,7 +114,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
         return signatureHtml;
     }
 
-    public CharSequence getContent2() {
+    public CharSequence getContent() {
         // Calls from the UI thread are only logged, not refused.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             org.wordpress.android.util.a_2.a(org.wordpress.android.util.a_2.d.EDITOR, "getContent() called from UI thread");
@@ -667,7 +667,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
                     switch (idString){
                         case "zss_field_content":
 
-                            // Stored before dispatching so getContent2 sees it. draftMode decides
+                            // Stored before dispatching so getContent sees it. draftMode decides
                             // whether the HTML goes to exit handling or to sending.
                             WriteEmailPresenter.this.content = content;
 

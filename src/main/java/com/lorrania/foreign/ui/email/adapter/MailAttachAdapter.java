@@ -75,23 +75,23 @@ public class MailAttachAdapter extends BaseAdapter {
         String sizeStr = FileUtils2.formatFileSize(Long.parseLong(att.size));
         viewHolder.sizeTv.setText(context.getString(R.string.size_with_clause, sizeStr));
         String mime = att.mimeType;
-        int contentType;
+        int iconResId;
         // Blank MIME or application/octet-stream chooses the icon by file name. Other MIME types
         // choose it by MIME, and fall back to the name when that gives R.drawable.unknow and the
         // name is not blank.
         if (!StringUtils2.isBlank(mime)) {
             if ("application/octet-stream".equals(mime)) {
-                contentType = FileIcons.getIconForFileName(att.name);
+                iconResId = FileIcons.getIconForFileName(att.name);
             } else {
-                contentType = FileIcons.getIconForMime(att.mimeType);
-                if (contentType == R.drawable.unknow) {
+                iconResId = FileIcons.getIconForMime(att.mimeType);
+                if (iconResId == R.drawable.unknow) {
                     if (!StringUtils2.isBlank(att.name)) {
-                        contentType = FileIcons.getIconForFileName(att.name);
+                        iconResId = FileIcons.getIconForFileName(att.name);
                     }
                 }
             }
         } else {
-            contentType = FileIcons.getIconForFileName(att.name);
+            iconResId = FileIcons.getIconForFileName(att.name);
         }
 
         ILoader loader = ILFactory.getLoader();
@@ -105,7 +105,7 @@ public class MailAttachAdapter extends BaseAdapter {
             File file = new File(fileRoot.toString() + File.separator + att.name);
             loader.loadFile(viewHolder.iconImg, file, null);
         } else {
-            loader.loadResource(viewHolder.iconImg, contentType, null);
+            loader.loadResource(viewHolder.iconImg, iconResId, null);
         }
 
         //下载状态

@@ -846,8 +846,8 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
     /**
      * All three buttons change together. Disabled ones are dimmed to half opacity.
      */
-    public void setReplyEnabled(boolean isHold) {
-        if (isHold) {
+    public void setReplyEnabled(boolean enabled) {
+        if (enabled) {
             btnReplay.setEnabled(true);
             btnReplay.setClickable(true);
             btnReplay.setAlpha(1F);

@@ -161,9 +161,9 @@ public class MailDetailFragment extends BaseFragment{
     }
 
     public static MailDetailFragment newInstance(Bundle arguments) {
-        MailDetailFragment receiveMailFragment = new MailDetailFragment();
-        receiveMailFragment.setArguments(arguments);
-        return receiveMailFragment;
+        MailDetailFragment fragment = new MailDetailFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -574,11 +574,11 @@ public class MailDetailFragment extends BaseFragment{
     private h attachmentListener = new h() {
 
         @Override
-        public void a(com.fsck.k9.a_2 message, v part, int progress) {
-            super.a(message, part, progress);
+        public void a(com.fsck.k9.a_2 account, v part, int progress) {
+            super.a(account, part, progress);
 
-            // Events are ignored unless message.h() matches the current user's email.
-            if (!message.h().contentEquals(
+            // Events are ignored unless account.h() matches the current user's email.
+            if (!account.h().contentEquals(
                     ((MailDetailPresenter) getP()).getUser().email))
                 return;
             // If part is not an m, partid stays 0 and fileName stays empty.
@@ -589,17 +589,17 @@ public class MailDetailFragment extends BaseFragment{
                 partid = pt.k();
                 fileName = pt.d().G().toString();
             }
-            Timber.d("dowanloadAttachmentProgress %s %s %s %s ", message.h(), partid,
+            Timber.d("dowanloadAttachmentProgress %s %s %s %s ", account.h(), partid,
                     fileName, progress);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
             presenter.updateDownloadProgress(partid, progress, 2);
         }
 
         @Override
-        public void a(com.fsck.k9.a_2 message, q_2 folder, v part) {
-            super.a(message, folder, part);
-            // Ignored when there is no account or when message.h() differs from getAccount().h().
-            if (((MailDetailPresenter) getP()).getAccount() == null || !message.h().contentEquals(
+        public void a(com.fsck.k9.a_2 account, q_2 message, v part) {
+            super.a(account, message, part);
+            // Ignored when there is no account or when account.h() differs from getAccount().h().
+            if (((MailDetailPresenter) getP()).getAccount() == null || !account.h().contentEquals(
                     ((MailDetailPresenter) getP()).getAccount().h()))
                 return;
             long partid = 0;
@@ -610,17 +610,17 @@ public class MailDetailFragment extends BaseFragment{
                 fileName = pt.d().G().toString();
             }
 
-            Timber.d("loadAttachmentFinished %s %s %s ", message.h(), partid, fileName);
+            Timber.d("loadAttachmentFinished %s %s %s ", account.h(), partid, fileName);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
             presenter.updateDownloadProgress(partid, 0, 1);
         }
 
         @Override
-        public void a(com.fsck.k9.a_2 message, q_2 folder, v part,
-                      String tag) {
-            super.a(message, folder, part, tag);
+        public void a(com.fsck.k9.a_2 account, q_2 message, v part,
+                      String reason) {
+            super.a(account, message, part, reason);
             // Same account filter as the finished callback.
-            if (((MailDetailPresenter) getP()).getAccount() == null || !message.h().contentEquals(
+            if (((MailDetailPresenter) getP()).getAccount() == null || !account.h().contentEquals(
                     ((MailDetailPresenter) getP()).getAccount().h()))
                 return;
             long partid = 0;
@@ -631,9 +631,9 @@ public class MailDetailFragment extends BaseFragment{
                 fileName = pt.d().G().toString();
             }
 
-            Timber.d("loadAttachmentFailed %s %s %s %s ", message.h(), partid, fileName, tag);
-            MailDetailPresenter PrePresenterImpl = (MailDetailPresenter) getP();
-            PrePresenterImpl.updateDownloadProgress(partid, 0, 3);
+            Timber.d("loadAttachmentFailed %s %s %s %s ", account.h(), partid, fileName, reason);
+            MailDetailPresenter presenter = (MailDetailPresenter) getP();
+            presenter.updateDownloadProgress(partid, 0, 3);
         }
     };
 

@@ -206,11 +206,11 @@ public class WriteEmailFragment extends BaseFragment {
             case 18:
                 TitledStringList stringList = (TitledStringList) event.getItem();
                 if (getFragmentName().contentEquals(stringList.title) && !CollectionUtils.isEmpty(stringList.items)) {
-                    for (String name : stringList.items) {
-                        File file = new File(name);
+                    for (String path : stringList.items) {
+                        File file = new File(path);
 
                         Attachment attachment = new Attachment();
-                        attachment.localPath = name;
+                        attachment.localPath = path;
                         attachment.name = file.getName();
                         attachment.downloadStatus = 1;
                         // Size is stored as text holding the byte count. File.length() gives 0 for
@@ -223,9 +223,9 @@ public class WriteEmailFragment extends BaseFragment {
             // Event 19 routes each person by reciverEnum: 1 goes to cc, 2 goes to bcc, anything
             // else goes to To. The cc and bcc rows are then shown so the added tags can be seen.
             case 19:
-                PersonListHolder person = (PersonListHolder) event.getItem();
-                if (!CollectionUtils.isEmpty(person.persons)) {
-                    for (PersonModel per : person.persons) {
+                PersonListHolder personHolder = (PersonListHolder) event.getItem();
+                if (!CollectionUtils.isEmpty(personHolder.persons)) {
+                    for (PersonModel per : personHolder.persons) {
                         switch (per.reciverEnum) {
                             case 1:
                                 ccEditListFlow.addTags(per);
@@ -498,7 +498,7 @@ public class WriteEmailFragment extends BaseFragment {
                     MessageHelper.onEvent(getActivity(), "send_email");
                     try {
                         ((WriteEmailPresenter) getP()).setDraftMode(false);
-                        ((WriteEmailPresenter) getP()).getContent2().toString();
+                        ((WriteEmailPresenter) getP()).getContent().toString();
                     } catch (EditorFragment.IllegalEditorStateException exception) {
                         exception.printStackTrace();
                     }
@@ -513,7 +513,7 @@ public class WriteEmailFragment extends BaseFragment {
 
                 try {
                     ((WriteEmailPresenter) getP()).setDraftMode(true);
-                    ((WriteEmailPresenter) getP()).getContent2();
+                    ((WriteEmailPresenter) getP()).getContent();
                 } catch (EditorFragment.IllegalEditorStateException exception) {
                     exception.printStackTrace();
                 }
@@ -967,21 +967,21 @@ public class WriteEmailFragment extends BaseFragment {
             bindAttachmentView(helper, item);
         }
 
-        protected void bindAttachmentView(BaseViewHolder holder, Attachment emailAttachmentViewModel) {
+        protected void bindAttachmentView(BaseViewHolder holder, Attachment attachment) {
             // del_container is registered as a child click target, which makes onItemChildClick
             // remove the item at that position.
             holder.addOnClickListener(R.id.del_container);
 
             ImageView headIcon = holder.getView(R.id.headIcon);
 
-            String extension = MediaUtil.getFileExtension(emailAttachmentViewModel.localPath);
+            String extension = MediaUtil.getFileExtension(attachment.localPath);
 
             int resId = FileIconHelper.getFileIcon(extension);
             // If the extension maps to the picture icon, a thumbnail is loaded from the local
             // file, with the picture icon as placeholder and error image. Other types show their
             // type icon.
             if (resId == R.drawable.picture) {
-                ILFactory.getLoader().loadFile(headIcon, new File(emailAttachmentViewModel.localPath), new OptionsConfig(R.drawable.picture, R.drawable.picture));
+                ILFactory.getLoader().loadFile(headIcon, new File(attachment.localPath), new OptionsConfig(R.drawable.picture, R.drawable.picture));
             } else {
                 headIcon.setImageResource(resId);
             }
