@@ -134,11 +134,11 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
     }
 
 
-    public void onMessageSelected(@NonNull ChatEmailMsg msg) {
+    public void resendMessage(@NonNull ChatEmailMsg msg) {
 
         com.fsck.k9.a_2 mailAccount = DaoFactory.getInstance().getK9Dao().getAccountByEmail(msg.msgRefence.senderEmail);
         if (mailAccount != null) {
-            MailComposer.getInstance().removeMessage(mailAccount, null);
+            MailComposer.getInstance().sendPendingMessages(mailAccount, null);
         }
 
     }

@@ -399,7 +399,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
         replyInfo = new DraftInfo();
         //如果是草稿箱etc
         replyInfo.msgId = referMsg.msgid;
-        replyInfo.folderId = com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(localMsg);
+        replyInfo.draftId = com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(localMsg);
 
         //当前邮件messageID
         String[] tempHeaderID = localMsg.c("In-Reply-To");

@@ -342,7 +342,7 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
             @Override
             public void a(View view, ChatMessage chatEmailMsg, int pos) {
                 timber.log.Timber.d("resend fail msg");
-                ((MailChatPresenter) getP()).onMessageSelected((ChatEmailMsg) chatEmailMsg);
+                ((MailChatPresenter) getP()).resendMessage((ChatEmailMsg) chatEmailMsg);
             }
         });
         messagesAdapter.setOnMessageClickListener(new MessagesListAdapter.b_2<ChatMessage>() {

@@ -88,7 +88,7 @@ public class MailComposer {
      * @param htmlContent        邮件内容
      * @param messageReference   回复或草稿对应的消息引用
      * @param isDraft            是否为草稿
-     * @param draftInfo          不为null时使用其中的 msgId、folderId 等草稿信息
+     * @param draftInfo          不为null时使用其中的 msgId、draftId 等草稿信息
      * @param requestReadReceipt 是否请求已读回执
      */
     public void sendMessage(User user,
@@ -300,13 +300,13 @@ public class MailComposer {
             @Override
             public void onMessageBuildSuccess(MimeMessage message, boolean isDraft) {
                 // Stays -1 unless both messageReference and draftInfo are given, so a first-time
-                // draft is saved without a target folder id.
-                long folderId = -1;
+                // draft is saved without an existing draft id.
+                long existingDraftId = -1;
                 if (isDraft) {
                     //保存草稿
                     Timber.d("save draft");
                     if (messageReference != null && draftInfo != null) {
-                        folderId = draftInfo.folderId;
+                        existingDraftId = draftInfo.draftId;
                         msg.msgid = draftInfo.msgId;
                         message.b(messageReference.d());
                     }
@@ -316,7 +316,7 @@ public class MailComposer {
                             a(LorraniaApplication.getAppContext()).
                             a(account,
                                     message,
-                                    folderId,
+                                    existingDraftId,
                                     true);
 
                     saveMessage(account, msg, (MimeMessage) localMessage);
@@ -329,11 +329,11 @@ public class MailComposer {
                     saveSentMessage(account,
                             msg,
                             message);
-                    // Only a draft that was already stored, with folderId not -1, is removed after
+                    // Only a draft that was already stored, with draftId not -1, is removed after
                     // a send.
-                    if (draftInfo != null && draftInfo.folderId != -1) {
+                    if (draftInfo != null && draftInfo.draftId != -1) {
                         //删除原草稿
-                        MessagingController.a(LorraniaApplication.getAppContext()).a(account, draftInfo.folderId);
+                        MessagingController.a(LorraniaApplication.getAppContext()).a(account, draftInfo.draftId);
                     }
 
                 }
@@ -450,8 +450,8 @@ public class MailComposer {
         dao.insertMsgAsync(msg, new DBCallback() {
             @Override
             public void onSucceed() {
-                //发送成功移除
-                cancelMessage(account, localMimeMessage, null);
+                //发送发件箱中待发的邮件
+                sendPendingMessages(account, localMimeMessage, null);
                 // 处理附件
                 if (!CollectionUtils.isEmpty(attachments)) {
                     // 重新查询数据库获取已关联的附件
@@ -511,16 +511,16 @@ public class MailComposer {
     }
 
     /**
-     * sourceMessage is not read; only account and messageViewInfo reach the controller.
+     * sourceMessage is not read; only account and listener reach the controller.
      */
-    private void cancelMessage(Account account, Message sourceMessage, com.fsck.k9.b.e messageViewInfo) {
-        MessagingController notifier = MessagingController.a(LorraniaApplication.getInstance());
-        notifier.b(account, messageViewInfo);
+    private void sendPendingMessages(Account account, Message sourceMessage, com.fsck.k9.b.e listener) {
+        MessagingController controller = MessagingController.a(LorraniaApplication.getInstance());
+        controller.b(account, listener);
     }
 
-    public void removeMessage(Account account, com.fsck.k9.b.e messageViewInfo) {
-        MessagingController notifier = MessagingController.a(LorraniaApplication.getInstance());
-        notifier.b(account, messageViewInfo);
+    public void sendPendingMessages(Account account, com.fsck.k9.b.e listener) {
+        MessagingController controller = MessagingController.a(LorraniaApplication.getInstance());
+        controller.b(account, listener);
     }
 
     public String getDefaultText() {
