@@ -249,7 +249,7 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
 
     }
 
-    public void onAccountChanged(final MailAccountParams params) {
+    public void onSendStatusChanged(final MailAccountParams params) {
         BackgroundExecutor.getInstance().runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
@@ -268,9 +268,9 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
                         for (ChatMessage message : messages) {
                             ChatEmailMsg chatEmailMsg =  (ChatEmailMsg) message;
                             if (chatEmailMsg.msgRefence.framemsgid != null
-                                    && chatEmailMsg.msgRefence.framemsgid.contentEquals(params.detail)) {
-                                chatEmailMsg.msgRefence.framemsgid = params.host;
-                                chatEmailMsg.msgRefence.sendStatus = params.port;
+                                    && chatEmailMsg.msgRefence.framemsgid.contentEquals(params.msgId)) {
+                                chatEmailMsg.msgRefence.framemsgid = params.frameMsgid;
+                                chatEmailMsg.msgRefence.sendStatus = params.sendStatus;
                                 chatEmailMsg.init();
                                 Message msg = new Message();
                                 msg.what = 1;

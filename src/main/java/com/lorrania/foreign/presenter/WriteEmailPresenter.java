@@ -56,7 +56,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
 
     private String signatureHtml = "";
 
-    private com.fsck.k9.a_2 localFolder;
+    private com.fsck.k9.a_2 account;
 
     private com.fsck.k9.activity.b_2 messageReference;
 
@@ -379,7 +379,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
         if (messageReference == null || localMsg == null) {
             return;
         }
-        localFolder = localMsg.D();
+        account = localMsg.D();
 
         // Action 4 needs the original's ids and headers, so replyInfo is built only here.
         if (param.action == 4) {
@@ -515,8 +515,8 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
         private String initialHtml = "";
 
 
-        public WriteEmailEditorListener(EditorWebViewAbstract _wedView,String _initText) {
-            webView = _wedView;
+        public WriteEmailEditorListener(EditorWebViewAbstract _webView,String _initText) {
+            webView = _webView;
             initialHtml =  _initText;
         }
 
@@ -570,17 +570,17 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
 
                     // dpPx must be an integer string. For example, "300" at scale 2.0 gives 600,
                     // while "200" at 2.0 gives 400, which is raised to the 500 minimum.
-                    int screenWidth = (int)(Integer.parseInt(dpPx) * webView.getScale());
+                    int height = (int)(Integer.parseInt(dpPx) * webView.getScale());
                     int minHeight = 500;
-                    if(screenWidth < minHeight){
-                        screenWidth = minHeight;
+                    if(height < minHeight){
+                        height = minHeight;
                     }
 
                     // The layout is reset only when the height actually changes, which avoids
                     // repeated layout passes.
-                    if (webView.getHeight() != screenWidth){
+                    if (webView.getHeight() != height){
                         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-                        layoutParams.height = screenWidth;
+                        layoutParams.height = height;
                         webView.setLayoutParams(layoutParams);
                     }
                 }

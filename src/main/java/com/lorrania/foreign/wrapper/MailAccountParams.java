@@ -4,23 +4,23 @@ import com.fsck.k9.MailMessage;
 
 public class MailAccountParams {
     public MailMessage account;
-    public String      label;
-    public String      detail;
-    public String      host;
-    public int         port;
+    public String      folderName;
+    public String      msgId;
+    public String      frameMsgid;
+    public int         sendStatus;
 
     /**
-     * All values are stored as passed; the port is not range-checked, and the fields stay public.
+     * All values are stored as passed; sendStatus is not range-checked, and the fields stay public.
      */
     public MailAccountParams(MailMessage account,
-                             String label,
-                             String detail,
-                             String host,
-                             int port) {
+                             String folderName,
+                             String msgId,
+                             String frameMsgid,
+                             int sendStatus) {
         this.account = account;
-        this.label = label;
-        this.detail = detail;
-        this.host = host;
-        this.port = port;
+        this.folderName = folderName;
+        this.msgId = msgId;
+        this.frameMsgid = frameMsgid;
+        this.sendStatus = sendStatus;
     }
 }

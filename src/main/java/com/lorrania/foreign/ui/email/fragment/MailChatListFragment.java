@@ -570,9 +570,9 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                 break;
 
             case 20:
-                // Account parameters are passed straight to the presenter.
+                // Send-status parameters are passed straight to the presenter.
                 MailAccountParams params = (MailAccountParams) event.getItem();
-                ((MailChatPresenter) getP()).onAccountChanged(params);
+                ((MailChatPresenter) getP()).onSendStatusChanged(params);
                 break;
             default:
                 break;
