@@ -120,10 +120,8 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
                             }
                             ret.add(emailMsg);
                         }
-                        final int pointIndex1 = pointIndex;
-                        final ChatEmailMsg pointMsg1 = pointMsg;
                         try {
-                            getV().showMessages(ret, pointIndex1, pointMsg1);
+                            getV().showMessages(ret, pointIndex, pointMsg);
                         } catch (Exception e) {
 
                         }

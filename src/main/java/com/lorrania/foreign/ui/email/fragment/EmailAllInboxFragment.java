@@ -70,13 +70,11 @@ public class EmailAllInboxFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    int posi = msg.arg1;
-                    removeItem(posi);
+                    removeItem(msg.arg1);
                     break;
                 case 2:
                     EmailMsgVo emailMsg = (EmailMsgVo) msg.obj;
-                    int posi2 = msg.arg1;
-                    insertItem(posi2,emailMsg);
+                    insertItem(msg.arg1,emailMsg);
                     break;
                 case 3:
                     //刷新适配器
@@ -170,7 +168,7 @@ public class EmailAllInboxFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int posi) {
-                EmailMsgVo mail = (EmailMsgVo) EmailAllInboxFragment.this.adapter.getItem(posi);
+                EmailMsgVo mail = EmailAllInboxFragment.this.adapter.getItem(posi);
                 // Rows with no message reference cannot be opened or selected by tap.
                 if(    mail==null || mail.getMsgRefence()==null){
                     return;
@@ -211,7 +209,7 @@ public class EmailAllInboxFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int posi) {
-                EmailMsgVo mail = (EmailMsgVo) EmailAllInboxFragment.this.adapter.getItem(posi);
+                EmailMsgVo mail = EmailAllInboxFragment.this.adapter.getItem(posi);
                 switch (view.getId()) {
                     case R.id.head_icon:
                         Bundle bundle = new Bundle();

@@ -429,8 +429,7 @@ public class EmailFolderFragment extends BaseFragment {
                     // account always goes to the detail view.
                     if (TextUtils.isEmpty(emailMsgVo.frameFolderName) || ((EmailFolderPresenter) getP()).getAccount() == null || !emailMsgVo.frameFolderName.contentEquals(((EmailFolderPresenter) getP()).getAccount().q())) {
                         Bundle bundle = new Bundle();
-                        MailMsgRefence mailMsgRefence = emailMsgVo.getMsgRefence();
-                        bundle.putParcelable("EXTRA_MAIL_MSG_REFENCE_KEY", mailMsgRefence);
+                        bundle.putParcelable("EXTRA_MAIL_MSG_REFENCE_KEY", emailMsgVo.getMsgRefence());
                         readGo(MailDetailActivity.class, bundle);
                         /*本地已读*/
                         emailMsgVo.isRead = 1;

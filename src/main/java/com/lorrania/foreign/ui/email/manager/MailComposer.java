@@ -277,11 +277,9 @@ public class MailComposer {
                 .setDraft(isDraft)
                 .setIsPgpInlineEnabled(false);
 
-        StringBuilder templateStringBuilder2 = new StringBuilder()
-                .append(content);
         InsertableHtmlContent insertableHtmlContent =
                 new InsertableHtmlContent();
-        insertableHtmlContent.setQuotedContent(templateStringBuilder2);
+        insertableHtmlContent.setQuotedContent(new StringBuilder().append(content));
 
         // htmlContent is replaced by the wrapped form, so the stored HTML differs from what the
         // caller passed. The preview is then derived from this wrapped version.
@@ -386,9 +384,7 @@ public class MailComposer {
                             attachment.downloadStatus = 1;
                         }
                         //保存SQL
-                        DBCallback callback = null;
-                        com.lorrania.foreign.db.dao.base.AttachmentDao attachmentDao = DaoFactory.getInstance().getAttachmentDao();
-                        attachmentDao.batchSaveAttachmentAsync(attachmentList, callback);
+                        DaoFactory.getInstance().getAttachmentDao().batchSaveAttachmentAsync(attachmentList, null);
                     }
                 }
             }
@@ -446,8 +442,7 @@ public class MailComposer {
             attachments.addAll(msg.attachmentList);
             msg.attachmentList = null;
         }
-        com.lorrania.foreign.db.dao.base.EmailMsgDao dao = DaoFactory.getInstance().getEmailMsgDao();
-        dao.insertMsgAsync(msg, new DBCallback() {
+        DaoFactory.getInstance().getEmailMsgDao().insertMsgAsync(msg, new DBCallback() {
             @Override
             public void onSucceed() {
                 //发送发件箱中待发的邮件
@@ -471,9 +466,7 @@ public class MailComposer {
                             }
                         }
                         //保存SQL
-                        DBCallback callback = null;
-                        com.lorrania.foreign.db.dao.base.AttachmentDao attachmentDao = DaoFactory.getInstance().getAttachmentDao();
-                        attachmentDao.batchSaveAttachmentAsync(attachmentList, callback);
+                        DaoFactory.getInstance().getAttachmentDao().batchSaveAttachmentAsync(attachmentList, null);
                     }
                 }
                 //存储会话列表
