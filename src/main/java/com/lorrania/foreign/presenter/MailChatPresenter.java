@@ -12,6 +12,7 @@ import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.db.vo.ChatEmailMsgVo;
 import com.lorrania.foreign.db.vo.EmailMsgVo;
 import com.lorrania.foreign.wrapper.MailAccountParams;
@@ -153,7 +154,7 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
                 File file = new File(attachment.localPath);
                 attachment.mimeType = MediaUtil.getMimeType(attachment.localPath);
                 attachment.name = file.getName();
-                attachment.downloadStatus = 1;
+                attachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                 attachment.size = String.valueOf(file.length());
                 attachmentList.add(attachment);
             }

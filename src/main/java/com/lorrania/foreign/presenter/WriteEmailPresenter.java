@@ -17,6 +17,9 @@ import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.DownloadType;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.model.MailMsgRefence;
 import com.lorrania.foreign.model.PersonModel;
 import com.lorrania.foreign.model.WriteEmailParam;
@@ -270,7 +273,7 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
                                             referMsg.frameFolderName.contentEquals(localMsg.D().q())){
                                         //不需要替换签名
                                         quotedContent = loadMessage.e;
-                                        if(referMsg.isRead == 0){
+                                        if(referMsg.isRead == MsgReadType.TYPE_UNREAD){
                                             EmailSessionManager.getInstance().markMsgRead(referMsg);
                                         }
                                     }else{
@@ -343,16 +346,16 @@ public class WriteEmailPresenter  extends XPresent<WriteEmailFragment> {
                             break;
                     }
 
-                    if(param.withAttach && param.mailMsgRefence.isWithAttach == 1){
+                    if(param.withAttach && param.mailMsgRefence.isWithAttach == HasAttachType.TYPE_HAS_ATTACH){
                         //查认附件
                         List<Attachment> attachments = DaoFactory.getInstance().getAttachmentDao().getAttachmentByMsgid(param.mailMsgRefence.userid,param.mailMsgRefence.msgid);
                         if(!CollectionUtils.isEmpty(attachments)){
                             List<Attachment> localAttachs = new ArrayList<Attachment>();
                             for(Attachment attachment:attachments){
-                                // Only attachments accepted by com.fsck.k9.e.c.b with
-                                // downloadStatus 1 are kept, and their localPath is filled in
-                                // before they reach the view.
-                                if(com.fsck.k9.e.c.b(attachment.name) && attachment.downloadStatus == 1){
+                                // Only downloaded attachments accepted by com.fsck.k9.e.c.b
+                                // are kept, and their localPath is filled in before they reach
+                                // the view.
+                                if(com.fsck.k9.e.c.b(attachment.name) && attachment.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS){
                                     //本地可读
                                     attachment.localPath = com.fsck.k9.e.c.c(attachment.name);
                                     localAttachs.add(attachment);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.fsck.k9.h_2;
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.entity.Attachment;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.StringUtils2;
 import com.lorrania.foreign.ui.attachments.files.FileIcons;
@@ -95,10 +96,10 @@ public class MailAttachAdapter extends BaseAdapter {
         }
 
         ILoader loader = ILFactory.getLoader();
-        // The file itself is shown only when the download is complete (status 1), the MIME is
-        // non-blank and supported for preview, and com.fsck.k9.e.c.b accepts the name. Otherwise
-        // the icon resource is shown.
-        if (!StringUtils2.isBlank(mime) && att.downloadStatus == 1 && PreviewSupportChecker.isSupported(mime)
+        // The file itself is shown only when the download is complete, the MIME is non-blank and
+        // supported for preview, and com.fsck.k9.e.c.b accepts the name. Otherwise the icon
+        // resource is shown.
+        if (!StringUtils2.isBlank(mime) && att.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS && PreviewSupportChecker.isSupported(mime)
                 && com.fsck.k9.e.c.b(att.name)) {
             File fileRoot = new File(h_2.v());;
             // The path is the h_2.v() directory plus the attachment name.
@@ -113,13 +114,13 @@ public class MailAttachAdapter extends BaseAdapter {
         // Status 2 shows progress, status 1 hides the whole download area, and 3 or any other
         // value shows the download icon. Each branch sets visibility itself because rows are
         // recycled.
-        if (att.downloadStatus == 2) {
+        if (att.downloadStatus == DownloadType.TYPE_DOWNLOADING) {
             viewHolder.imvDownload.setVisibility(View.GONE);
             viewHolder.progressBarDownload.setVisibility(View.VISIBLE);
             viewHolder.progressBarDownload.setProgress(att.downloadProgress);
-        } else if (att.downloadStatus == 1) {
+        } else if (att.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS) {
             viewHolder.viewDownloadLayout.setVisibility(View.GONE);
-        } else if (att.downloadStatus == 3) {
+        } else if (att.downloadStatus == DownloadType.TYPE_DOWN_FAIL) {
             viewHolder.progressBarDownload.setVisibility(View.GONE);
             viewHolder.imvDownload.setVisibility(View.VISIBLE);
         } else {

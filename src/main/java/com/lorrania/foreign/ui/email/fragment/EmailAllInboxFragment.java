@@ -29,6 +29,8 @@ import com.lorrania.foreign.wrapper.pair.PositionedItem;
 import com.lorrania.foreign.presenter.EmailInboxPresenter;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.db.vo.EmailMsgVo;
 import com.lorrania.foreign.util.SafeHandler;
 import com.lorrania.foreign.util.InputUtils;
@@ -178,7 +180,7 @@ public class EmailAllInboxFragment extends BaseFragment {
                     bundle.putParcelable("EXTRA_MAIL_MSG_REFENCE_KEY",mail.getMsgRefence());
                     readGo(MailDetailActivity.class,bundle);
                     // Marks it read locally so the unread dot disappears at once.
-                    mail.isRead = 1;
+                    mail.isRead = MsgReadType.TYPE_READ;
                     EmailAllInboxFragment.this.adapter.notifyItemChanged(posi);
                 } else {
                     // Posting false once the count drops to 0 tells listeners that selection mode
@@ -304,7 +306,7 @@ public class EmailAllInboxFragment extends BaseFragment {
             case R.id.menu_read_tv:
                 ((EmailInboxPresenter) getP()).restoreMessages(adapter.getSelectedMsgs());
                 for (EmailMsgVo emailMsg : adapter.getSelectedMsgs()) {
-                    emailMsg.isRead = 1;
+                    emailMsg.isRead = MsgReadType.TYPE_READ;
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -402,7 +404,7 @@ public class EmailAllInboxFragment extends BaseFragment {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nameRl.getLayoutParams();
             // A null flag counts as no attachment. The margin is reset in the else branch because
             // row views are reused.
-            if(item.isWithAttach!=null && item.isWithAttach ==1 ){
+            if(item.isWithAttach!=null && item.isWithAttach ==HasAttachType.TYPE_HAS_ATTACH ){
                 helper.setVisible(R.id.attachIcon,true);
                 layoutParams.topMargin = attachMargin;
             }else{
@@ -416,8 +418,8 @@ public class EmailAllInboxFragment extends BaseFragment {
                 helper.setBackgroundRes(R.id.selView, R.drawable.shape_corner_main);
             }
 
-            // Only an explicit 0 shows the unread dot; null counts as read.
-            if(item.isRead!=null && item.isRead==0) {
+            // Only an explicit unread value shows the unread dot; null counts as read.
+            if(item.isRead!=null && item.isRead==MsgReadType.TYPE_UNREAD) {
                 helper.setVisible(R.id.unreadView,true);
             }else{
                 helper.setVisible(R.id.unreadView,false);

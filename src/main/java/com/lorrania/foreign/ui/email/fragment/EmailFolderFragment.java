@@ -32,6 +32,8 @@ import com.lorrania.foreign.R;
 import com.lorrania.foreign.presenter.EmailFolderPresenter;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.db.vo.EmailMsgVo;
 import com.lorrania.foreign.model.FolderModel;
 import com.lorrania.foreign.model.MailMsgRefence;
@@ -126,7 +128,7 @@ public class EmailFolderFragment extends BaseFragment {
 
             // A null isWithAttach counts as no attachment. The margin is reset in both branches
             // because holders are reused across rows.
-            if (emailMsgVo.isWithAttach != null && emailMsgVo.isWithAttach == 1) {
+            if (emailMsgVo.isWithAttach != null && emailMsgVo.isWithAttach == HasAttachType.TYPE_HAS_ATTACH) {
                 baseViewHolder.setVisible(R.id.attachIcon, true);
                 rps.topMargin = this.attachMarginTop;
             } else {
@@ -141,8 +143,8 @@ public class EmailFolderFragment extends BaseFragment {
                 baseViewHolder.setBackgroundRes(R.id.selView, R.drawable.shape_corner_main);
             }
 
-            // Only an explicit 0 shows the unread dot. A null isRead shows as read.
-            if (emailMsgVo.isRead != null && emailMsgVo.isRead == 0) {
+            // Only an explicit unread value shows the unread dot. A null isRead shows as read.
+            if (emailMsgVo.isRead != null && emailMsgVo.isRead == MsgReadType.TYPE_UNREAD) {
                 baseViewHolder.setVisible(R.id.unreadView, true);
             } else {
                 baseViewHolder.setVisible(R.id.unreadView, false);
@@ -432,7 +434,7 @@ public class EmailFolderFragment extends BaseFragment {
                         bundle.putParcelable("EXTRA_MAIL_MSG_REFENCE_KEY", emailMsgVo.getMsgRefence());
                         readGo(MailDetailActivity.class, bundle);
                         /*本地已读*/
-                        emailMsgVo.isRead = 1;
+                        emailMsgVo.isRead = MsgReadType.TYPE_READ;
                         EmailFolderFragment.this.adapter.notifyItemChanged(i);
                     } else {
                         openForwardEmail(emailMsgVo.getMsgRefence());
@@ -762,7 +764,7 @@ public class EmailFolderFragment extends BaseFragment {
                 ((EmailFolderPresenter) getP()).saveMsgsLocally(emailMsgs);
                 for (EmailMsgVo emailMsgVo : emailMsgs) {
                     /*本地更新已读*/
-                    emailMsgVo.isRead = 1;
+                    emailMsgVo.isRead = MsgReadType.TYPE_READ;
                 }
                 adapter.notifyDataSetChanged();
                 showBottomMenu(false);

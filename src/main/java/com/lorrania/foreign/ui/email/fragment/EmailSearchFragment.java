@@ -23,6 +23,8 @@ import com.github.akashandroid90.imageletter.MaterialLetterIcon;
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.presenter.EmailSearchPresenter;
 import com.lorrania.foreign.db.entity.Contacts;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.db.vo.EmailMsgVo;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.ClickThrottle;
@@ -224,7 +226,7 @@ public class EmailSearchFragment extends BaseFragment {
             RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) helper.getView(R.id.nameRl).getLayoutParams();
             // isWithAttach is boxed, so null counts as no attachment. With an attachment, the name
             // row is pulled up by attachMarginTop.
-            if (item.isWithAttach != null && item.isWithAttach == 1) {
+            if (item.isWithAttach != null && item.isWithAttach == HasAttachType.TYPE_HAS_ATTACH) {
                 helper.setVisible(R.id.attachIcon, true);
                 nameParams.topMargin = attachMarginTop;
 
@@ -235,8 +237,8 @@ public class EmailSearchFragment extends BaseFragment {
                 nameParams.topMargin = 0;
             }
 
-            // Only isRead equal to 0 shows the unread dot; null counts as read.
-            if (item.isRead != null && item.isRead == 0) {
+            // Only an unread isRead shows the unread dot; null counts as read.
+            if (item.isRead != null && item.isRead == MsgReadType.TYPE_UNREAD) {
                 helper.setVisible(R.id.unreadView, true);
             } else {
                 helper.setVisible(R.id.unreadView, false);

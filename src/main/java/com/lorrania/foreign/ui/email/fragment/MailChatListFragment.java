@@ -23,6 +23,8 @@ import com.lorrania.foreign.R;
 import com.lorrania.foreign.presenter.MailChatPresenter;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.model.ChatEmailMsg;
 import com.lorrania.foreign.model.ChatMessage;
 import com.lorrania.foreign.model.MailMsgRefence;
@@ -240,11 +242,11 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                 message.setCreatedAt(new Date());
                 MailMsgRefence mailMsgRefence = new MailMsgRefence();
                 mailMsgRefence.userid = ((MailChatPresenter) getP()).getUser().userid;
-                mailMsgRefence.isRead = 1;
+                mailMsgRefence.isRead = MsgReadType.TYPE_READ;
                 mailMsgRefence.senderEmail = ((MailChatPresenter) getP()).getUser().email;
                 mailMsgRefence.sessionKey = sessionKey;
                 mailMsgRefence.time = System.currentTimeMillis();
-                mailMsgRefence.isWithAttach = 1;
+                mailMsgRefence.isWithAttach = HasAttachType.TYPE_HAS_ATTACH;
                 message.msgRefence = mailMsgRefence;
                 message.init();
                 List<String> attachList = new ArrayList<>();
@@ -355,8 +357,8 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                     OutcomingVoiceMessageViewHolder.onMessageClick(chatEmailMsg, pos);
                     return;
                 }
-                // Sets read type 1 and redraws the row before opening the detail screen.
-                chatEmailMsg.setReadType(1);
+                // Marks the row read and redraws it before opening the detail screen.
+                chatEmailMsg.setReadType(MsgReadType.TYPE_READ);
                 messagesAdapter.notifyItemChanged(pos);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("EXTRA_MAIL_MSG_REFENCE_KEY", msg.msgRefence);
@@ -556,11 +558,11 @@ public class MailChatListFragment extends BaseFragment implements MessageHolders
                         message.setCreatedAt(new Date());
                         MailMsgRefence mailMsgRefence = new MailMsgRefence();
                         mailMsgRefence.userid = ((MailChatPresenter) getP()).getUser().userid;
-                        mailMsgRefence.isRead = 1;
+                        mailMsgRefence.isRead = MsgReadType.TYPE_READ;
                         mailMsgRefence.senderEmail = ((MailChatPresenter) getP()).getUser().email;
                         mailMsgRefence.sessionKey = sessionKey;
                         mailMsgRefence.time = System.currentTimeMillis();
-                        mailMsgRefence.isWithAttach = 1;
+                        mailMsgRefence.isWithAttach = HasAttachType.TYPE_HAS_ATTACH;
                         message.msgRefence = mailMsgRefence;
                         message.init();
                         ((MailChatPresenter) getP()).sendAttachments(message, list.items);

@@ -33,6 +33,7 @@ import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.presenter.MailDetailPresenter;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.DateUtil;
@@ -568,8 +569,7 @@ public class MailDetailFragment extends BaseFragment{
     }
 
     /**
-     * Status codes passed to updateDownloadProgress: 2 is progress, 1 is finished (progress 0), 3
-     * is failed (progress 0).
+     * Finished and failed downloads pass progress 0 to updateDownloadProgress.
      */
     private h attachmentListener = new h() {
 
@@ -592,7 +592,7 @@ public class MailDetailFragment extends BaseFragment{
             Timber.d("dowanloadAttachmentProgress %s %s %s %s ", account.h(), partid,
                     fileName, progress);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
-            presenter.updateDownloadProgress(partid, progress, 2);
+            presenter.updateDownloadProgress(partid, progress, DownloadType.TYPE_DOWNLOADING);
         }
 
         @Override
@@ -612,7 +612,7 @@ public class MailDetailFragment extends BaseFragment{
 
             Timber.d("loadAttachmentFinished %s %s %s ", account.h(), partid, fileName);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
-            presenter.updateDownloadProgress(partid, 0, 1);
+            presenter.updateDownloadProgress(partid, 0, DownloadType.TYPE_DOWNLOAD_SUCCESS);
         }
 
         @Override
@@ -633,7 +633,7 @@ public class MailDetailFragment extends BaseFragment{
 
             Timber.d("loadAttachmentFailed %s %s %s %s ", account.h(), partid, fileName, reason);
             MailDetailPresenter presenter = (MailDetailPresenter) getP();
-            presenter.updateDownloadProgress(partid, 0, 3);
+            presenter.updateDownloadProgress(partid, 0, DownloadType.TYPE_DOWN_FAIL);
         }
     };
 

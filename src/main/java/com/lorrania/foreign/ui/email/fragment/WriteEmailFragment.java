@@ -37,6 +37,7 @@ import com.lorrania.foreign.util.MediaUtil;
 import com.lorrania.foreign.ui.MessageHelper;
 import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.Contacts;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.model.PersonModel;
 import com.lorrania.foreign.model.WriteEmailParam;
 import com.lorrania.foreign.ui.base.BaseFragment;
@@ -48,6 +49,7 @@ import com.lorrania.foreign.widget.editflowlayout.EditListFlowLayout;
 import com.lorrania.foreign.widget.filemanager.FileIconHelper;
 import com.lorrania.foreign.widget.filemanager.FileManagerActivity;
 import com.lorrania.foreign.widget.photopicker.PhotoPickerActivity;
+import com.lorrania.foreign.widget.photopicker.fragment.PhotoListFragment;
 import com.fendanix.lorrania.start.kit.common.imageloader.ILFactory;
 import com.fendanix.lorrania.start.kit.common.imageloader.OptionsConfig;
 import com.yanzhenjie.permission.d;
@@ -212,7 +214,7 @@ public class WriteEmailFragment extends BaseFragment {
                         Attachment attachment = new Attachment();
                         attachment.localPath = path;
                         attachment.name = file.getName();
-                        attachment.downloadStatus = 1;
+                        attachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                         // Size is stored as text holding the byte count. File.length() gives 0 for
                         // a path that no longer exists, so such an entry shows as "0".
                         attachment.size = file.length() + "";
@@ -908,7 +910,7 @@ public class WriteEmailFragment extends BaseFragment {
                         // result come back here as event 18. Denial does nothing.
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_show_camera", true);
-                        bundle.putInt("select_mode", 1);
+                        bundle.putInt("select_mode", PhotoListFragment.MODE_MULTI);
                         bundle.putString("EXTRA_PAGE_TAG", getFragmentName());
                         readGo(PhotoPickerActivity.class, bundle);
                     }

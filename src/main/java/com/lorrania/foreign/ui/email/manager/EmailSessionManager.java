@@ -24,6 +24,8 @@ import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.SessionModel;
 import com.lorrania.foreign.db.entity.SessionMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.MsgReadType;
+import com.lorrania.foreign.db.enums.SendType;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.db.vo.ChatEmailMsgVo;
 import com.lorrania.foreign.model.MailMsgRefence;
@@ -94,8 +96,8 @@ public class EmailSessionManager {
 
             // A message that reaches the folder named by account.r() while sendStatus is 1
             // moves to status 2.
-            if (frameFolderName.contentEquals(account.r()) && localMsg.sendStatus == 1) {
-                localMsg.sendStatus = 2;
+            if (frameFolderName.contentEquals(account.r()) && localMsg.sendStatus == SendType.TYPE_SENDING) {
+                localMsg.sendStatus = SendType.TYPE_SEND_SUCCESS;
             }
 
             timber.log.Timber.d("changeMailMsgFolder %s %s %s %s", frameFolderid, frameFolderName, msgId, frameMsgid);
@@ -246,7 +248,7 @@ public class EmailSessionManager {
                                 sessionModel.userid = userid;
 
                                 EventBusProvider.post(new PositionedItem<>(16,
-                                        new SessionUpdateHolder(new SessionUpdateRefence(0, sessionModel))));
+                                        new SessionUpdateHolder(new SessionUpdateRefence(SessionUpdateRefence.ACTION_DEL, sessionModel))));
 
                             } else {
                                 SessionModel sessionModel = new SessionModel();
@@ -260,7 +262,7 @@ public class EmailSessionManager {
                                 saveSessionModel(sessionModel);
 
                                 EventBusProvider.post(new PositionedItem<>(16,
-                                        new SessionUpdateHolder(new SessionUpdateRefence(1, sessionModel))));
+                                        new SessionUpdateHolder(new SessionUpdateRefence(SessionUpdateRefence.ACTION_UPDATE_FORCE, sessionModel))));
                             }
                         }
                     });
@@ -374,11 +376,11 @@ public class EmailSessionManager {
      * is set to 1.
      */
     public void markMsgRead(@NonNull EmailMsg localMsg) {
-        if (localMsg.isRead == null || localMsg.isRead == 1 || localMsg.user == null) {
+        if (localMsg.isRead == null || localMsg.isRead == MsgReadType.TYPE_READ || localMsg.user == null) {
             return;
         }
 
-        DaoFactory.getInstance().getEmailMsgDao().updateMsgReadStateByMsgid(localMsg.user.userid, localMsg.msgid, 1);
+        DaoFactory.getInstance().getEmailMsgDao().updateMsgReadStateByMsgid(localMsg.user.userid, localMsg.msgid, MsgReadType.TYPE_READ);
         // The unread count is cleared on this object only, not in the database call above.
         localMsg.unReadMsgNum = 0;
 

@@ -35,6 +35,10 @@ import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.SessionModel;
 import com.lorrania.foreign.db.entity.SessionMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.DeleteType;
+import com.lorrania.foreign.db.enums.DownloadType;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.SendType;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.model.PersonModel;
 import com.lorrania.foreign.util.CollectionUtils;
@@ -110,14 +114,14 @@ public class MailComposer {
 
         //设置未打星标、未删除
         emailMsg.isFlagged = 0;
-        emailMsg.isDelete = 0;
+        emailMsg.isDelete = DeleteType.TYPE_DELETE_NOT;
         emailMsg.user = user;
         emailMsg.attachmentList = attachmentList;
         //判断附件
         if (emailMsg.attachmentList != null && !emailMsg.attachmentList.isEmpty()) {
-            emailMsg.isWithAttach = 1;
+            emailMsg.isWithAttach = HasAttachType.TYPE_HAS_ATTACH;
         } else {
-            emailMsg.isWithAttach = 0;
+            emailMsg.isWithAttach = HasAttachType.TYPE_NO_ATTACH;
         }
 
         //初始化邮件发送地址
@@ -381,7 +385,7 @@ public class MailComposer {
                     if (!CollectionUtils.isEmpty(attachmentList)) {
                         for (Attachment attachment : attachmentList) {
                             //设置为下载成功
-                            attachment.downloadStatus = 1;
+                            attachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                         }
                         //保存SQL
                         DaoFactory.getInstance().getAttachmentDao().batchSaveAttachmentAsync(attachmentList, null);
@@ -433,8 +437,9 @@ public class MailComposer {
         //处理邮件入库、会话入库、附件入库
         EmailManager.getInstance().updateEmailMsg(msg, true);
         Timber.d("begin save or update send emailms: %s", msg.framemsgid);
-        // Marked as sent before the insert, so the stored row already carries the sent status.
-        msg.sendStatus = 1;
+        // Marked as sending before the insert, so the stored row already carries the sending
+        // status.
+        msg.sendStatus = SendType.TYPE_SENDING;
         ArrayList<Attachment> attachments = new ArrayList<>();
         // Attachments are detached before the insert and kept in a local copy. The copy is used
         // after the insert to restore each localPath.
@@ -462,7 +467,7 @@ public class MailComposer {
                                 distAttachment = attachmentList.get(i);
                                 distAttachment.localPath = srcAttahment.localPath;
                                 //设置为下载成功
-                                distAttachment.downloadStatus = 1;
+                                distAttachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                             }
                         }
                         //保存SQL

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.R;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.model.ChatEmailMsg;
 import com.lorrania.foreign.model.ChatMessage;
 import com.lorrania.foreign.util.DateUtil;
@@ -72,9 +74,9 @@ public class CustomIncomingTextMessageViewHolder
                     message.getUser().getName()));
         }
 
-        // Any readType other than 1 shows the read mark. INVISIBLE keeps the mark's space, so the
-        // row does not shift between states.
-        if (message.getReadType() != 1) {
+        // Any readType other than read shows the read mark. INVISIBLE keeps the mark's space, so
+        // the row does not shift between states.
+        if (message.getReadType() != MsgReadType.TYPE_READ) {
             readView.setVisibility(View.VISIBLE);
         } else {
             readView.setVisibility(View.INVISIBLE);
@@ -84,7 +86,7 @@ public class CustomIncomingTextMessageViewHolder
         // Both branches set the margin and the icon visibility, so a recycled holder does not keep
         // the previous message's layout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-        if (message.getAttachType() == 1) {
+        if (message.getAttachType() == HasAttachType.TYPE_HAS_ATTACH) {
             params.topMargin = topMarginOffset;
             attachView.setVisibility(View.VISIBLE);
 

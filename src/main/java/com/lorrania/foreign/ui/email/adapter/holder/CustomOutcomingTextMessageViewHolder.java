@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.R;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
+import com.lorrania.foreign.db.enums.SendType;
 import com.lorrania.foreign.model.ChatEmailMsg;
 import com.lorrania.foreign.model.ChatMessage;
 import com.lorrania.foreign.util.DateUtil;
@@ -63,8 +66,9 @@ public class CustomOutcomingTextMessageViewHolder
 
         b.setText(DateUtil.formatRelativeDate(message.getCreatedAt()));
 
-        // readType 1 hides the read mark. INVISIBLE keeps its space, so the layout stays stable.
-        if (message.getReadType() != 1) {
+        // A read message hides the read mark. INVISIBLE keeps its space, so the layout stays
+        // stable.
+        if (message.getReadType() != MsgReadType.TYPE_READ) {
             readView.setVisibility(View.VISIBLE);
         } else {
             readView.setVisibility(View.INVISIBLE);
@@ -75,7 +79,7 @@ public class CustomOutcomingTextMessageViewHolder
 
         // Both branches reset margin and icon, so recycled rows don't inherit another message's
         // offset.
-        if (message.getAttachType() == 1) {
+        if (message.getAttachType() == HasAttachType.TYPE_HAS_ATTACH) {
             params.topMargin = topMarginOffset;
             attachView.setVisibility(View.VISIBLE);
         } else {
@@ -83,14 +87,14 @@ public class CustomOutcomingTextMessageViewHolder
             params.topMargin = 0;
         }
 
-        // sendingStatus 1 shows only the progress bar and 3 shows only the fail icon. Any other
-        // value hides both.
-        if (message.getSendingStatus() == 1) {
+        // Sending shows only the progress bar and a failed send shows only the fail icon. Any
+        // other value hides both.
+        if (message.getSendingStatus() == SendType.TYPE_SENDING) {
             progressBar.setVisibility(View.VISIBLE);
             failView.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
-            if (message.getSendingStatus() == 3) {
+            if (message.getSendingStatus() == SendType.TYPE_SEND_FAIL) {
                 failView.setVisibility(View.VISIBLE);
             } else {
                 failView.setVisibility(View.GONE);
