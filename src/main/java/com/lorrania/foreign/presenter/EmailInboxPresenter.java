@@ -67,9 +67,9 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
                 if (!CollectionUtils.isEmpty(users)) {
                     List<EmailMsgVo> list = new ArrayList<EmailMsgVo>();
                     for (User user : users) {
-                        Account emailAddr = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
-                        if (emailAddr == null) continue;
-                        int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, emailAddr.X());
+                        Account account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
+                        if (account == null) continue;
+                        int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(user.email, account.X());
                         if (folderid == -1) continue;
                         synchronized (folderIdsByUserId) {
                             folderIdsByUserId.put(user.userid, folderid);
@@ -241,27 +241,27 @@ public class EmailInboxPresenter extends XPresent<EmailAllInboxFragment> {
      * unchanged.
      */
     private boolean isInFolder(EmailMsg emailMsg) {
-        boolean should = false;
+        boolean inFolder = false;
         if (emailMsg.user == null) return false;
         Integer cachedFolderId;
         synchronized (folderIdsByUserId) {
             cachedFolderId = folderIdsByUserId.get(emailMsg.user.userid);
         }
         if (cachedFolderId != null && emailMsg.frameFolderid != null && cachedFolderId.intValue() == emailMsg.frameFolderid.intValue()) {
-            should = true;
+            inFolder = true;
         } else {
             // resolve and cache the folder id of the user's account
-            Account emailAddr = DaoFactory.getInstance().getK9Dao().getAccountByEmail(emailMsg.user.email);
-            if (emailAddr == null) return false;
-            int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(emailMsg.user.email, emailAddr.X());
+            Account account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(emailMsg.user.email);
+            if (account == null) return false;
+            int folderid = DaoFactory.getInstance().getK9Dao().getFolderIdByName(emailMsg.user.email, account.X());
             if (folderid == -1) return false;
             synchronized (folderIdsByUserId) {
                 folderIdsByUserId.put(emailMsg.user.userid, folderid);
             }
             // In this branch a null frameFolderid counts as not in the folder.
-            should = emailMsg.frameFolderid != null && folderid == emailMsg.frameFolderid.intValue();
+            inFolder = emailMsg.frameFolderid != null && folderid == emailMsg.frameFolderid.intValue();
         }
-        return should;
+        return inFolder;
     }
 
     /**

@@ -103,18 +103,18 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                 // This reads the field without getUser(), so the user must already be loaded. A
                 // null user yields an empty list.
                 if (user != null) {
-                    List<j> folderids = DaoFactory.getInstance().getK9Dao().getFrameFolders(user.email);
+                    List<j> folders = DaoFactory.getInstance().getK9Dao().getFrameFolders(user.email);
 
-                    if(folderids != null) {
-                        a_2 mailMessage = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
+                    if(folders != null) {
+                        a_2 account = DaoFactory.getInstance().getK9Dao().getAccountByEmail(user.email);
 
-                        Logger2.debug("当前账号文件夹名字:%s %s %s %s %s %s", mailMessage.X(),
-                                mailMessage.q(),mailMessage.r(),
-                                mailMessage.u(),mailMessage.z(),
-                                mailMessage.w());
+                        Logger2.debug("当前账号文件夹名字:%s %s %s %s %s %s", account.X(),
+                                account.q(),account.r(),
+                                account.u(),account.z(),
+                                account.w());
                         FolderModel fm;
                         List<FolderModel> temps = new ArrayList<>();
-                        for (j localFolder : folderids) {
+                        for (j localFolder : folders) {
                             fm = new FolderModel();
                             fm.folderName = localFolder.getName();
                             fm.frameFolderid = localFolder.getId();
@@ -123,15 +123,15 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                             // target slots: inbox 0, sent 1, drafts 2, deleted 3, y() 4. The rest
                             // keep arrival order in folderList.
                             if (fm.folderName != null) {
-                                if (fm.folderName.contentEquals(mailMessage.s())
-                                        || fm.folderName.contentEquals(mailMessage.x())) {
+                                if (fm.folderName.contentEquals(account.s())
+                                        || fm.folderName.contentEquals(account.x())) {
                                     continue;
                                 }
-                                if (fm.folderName.contentEquals(mailMessage.X())) {
+                                if (fm.folderName.contentEquals(account.X())) {
                                     fm.resId = R.drawable.icon_folder_inbox;
                                     fm.vitualName = LorraniaApplication.getAppContext().getString(R.string.mail_inbox);
                                     temps.add(0,fm);
-                                } else if(fm.folderName.contentEquals(mailMessage.r())){
+                                } else if(fm.folderName.contentEquals(account.r())){
                                     fm.resId = R.drawable.icon_folder_send;
                                     fm.vitualName = LorraniaApplication.getAppContext().getString(R.string.mail_sent);
                                     // Each slot is capped by the current size to avoid
@@ -143,7 +143,7 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                                     }else{
                                         temps.add(1, fm);
                                     }
-                                }else if(fm.folderName.contentEquals(mailMessage.q())){
+                                }else if(fm.folderName.contentEquals(account.q())){
                                     fm.resId = R.drawable.icon_folder_drafts;
                                     fm.vitualName = LorraniaApplication.getAppContext().getString(R.string.mail_draft);
                                     if(temps.size() < 2) {
@@ -151,7 +151,7 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                                     }else{
                                         temps.add(2, fm);
                                     }
-                                }else if(fm.folderName.contentEquals(mailMessage.u())){
+                                }else if(fm.folderName.contentEquals(account.u())){
                                     fm.resId = R.drawable.icon_folder_delete;
                                     fm.vitualName = LorraniaApplication.getAppContext().getString(R.string.mail_deleted);
                                     if(temps.size() < 3) {
@@ -159,7 +159,7 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                                     }else{
                                         temps.add(3, fm);
                                     }
-                                }else if(fm.folderName.contentEquals(mailMessage.y())){
+                                }else if(fm.folderName.contentEquals(account.y())){
                                     // This folder keeps the generic folder icon.
                                     fm.vitualName = LorraniaApplication.getAppContext().getString(R.string.mail_outbox);
                                     if(temps.size() < 4) {
