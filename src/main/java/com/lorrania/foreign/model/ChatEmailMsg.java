@@ -8,8 +8,8 @@ public class ChatEmailMsg extends ChatMessage {
     public MailMsgRefence msgRefence;
 
 
-    public ChatEmailMsg(int type, String text, UserChat user) {
-        super(type,text,user);
+    public ChatEmailMsg(int type, String id, UserChat user) {
+        super(type,id,user);
     }
 
 

@@ -588,16 +588,16 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
     }
 
     /**
-     * file is the target directory, not the saved file; the execute params are unused.
+     * directory is the target directory; the execute params are unused.
      */
     private class SaveAttachmentTask extends AsyncTask<File, Void, File> {
 
         Attachment attachment;
-        File file;
+        File directory;
 
-        public SaveAttachmentTask(Attachment attachment, File file) {
+        public SaveAttachmentTask(Attachment attachment, File directory) {
             this.attachment = attachment;
-            this.file = file;
+            this.directory = directory;
         }
 
         @Override
@@ -618,7 +618,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
         protected File saveFile() {
             File fileSaved = null;
             try {
-                fileSaved = copyAttachmentToDir(file, attachment);
+                fileSaved = copyAttachmentToDir(directory, attachment);
             } catch (IOException e) {
                 Timber.e(e, "Error saving attachment");
             }

@@ -43,10 +43,10 @@ public class ContactsEditPresenter extends XPresent<ContactsEidtFragment> {
      */
     public void saveContact(){
         if(contact!=null){
-            Contacts query = DaoFactory.getInstance().getContactsDao().getContactsByEmail(getUser().userid, contact.email);
-            if(query!=null){
-                query.markName = contact.markName;
-                DaoFactory.getInstance().getContactsDao().saveOrUpdateAsync(query);
+            Contacts existing = DaoFactory.getInstance().getContactsDao().getContactsByEmail(getUser().userid, contact.email);
+            if(existing!=null){
+                existing.markName = contact.markName;
+                DaoFactory.getInstance().getContactsDao().saveOrUpdateAsync(existing);
             }else{
                 DaoFactory.getInstance().getContactsDao().saveOrUpdateAsync(contact);
             }

@@ -113,9 +113,9 @@ public class ContactsListPresenter extends XPresent<ContactsListFragment> {
                 } else {
                     List<ContactModel> models = new ArrayList<>();
                     for (Contacts contacts : contactses) {
-                        String email = contacts.getVitialUserName();
-                        String email1 = contacts.getHeaderName();
-                        models.add(new ContactModel(email, contacts.headerPath, contacts.phone, "", contacts.email, email1));
+                        String nick = contacts.getVitialUserName();
+                        String letter = contacts.getHeaderName();
+                        models.add(new ContactModel(nick, contacts.headerPath, contacts.phone, "", contacts.email, letter));
                     }
                     Message msg = new Message();
                     msg.what = 1;
@@ -150,9 +150,9 @@ public class ContactsListPresenter extends XPresent<ContactsListFragment> {
                     } else {
                         List<ContactModel> models = new ArrayList<>();
                         for (Contacts contacts : contactses) {
-                            String email = contacts.getVitialUserName();
-                            String email1 = contacts.getHeaderName();
-                            models.add(new ContactModel(email, contacts.headerPath, contacts.phone, "", contacts.email, email1));
+                            String nick = contacts.getVitialUserName();
+                            String letter = contacts.getHeaderName();
+                            models.add(new ContactModel(nick, contacts.headerPath, contacts.phone, "", contacts.email, letter));
                         }
                         Message msg = new Message();
                         msg.what = 1;

@@ -169,9 +169,9 @@ public class LoginPresenter extends XPresent<LoginFragment> {
                             // The text after "@" may match anywhere in the suffix. An input ending
                             // in "@" matches every "@" suffix.
                             if (suffix.contains(input.substring(input.indexOf("@") + 1, input.length())) && suffix.startsWith("@")) {
-                                String obstring = input.substring(0, input.indexOf("@")) + suffix;
-                                if (!suggestions.contains(obstring)) {
-                                    suggestions.add(obstring);
+                                String suggestion = input.substring(0, input.indexOf("@")) + suffix;
+                                if (!suggestions.contains(suggestion)) {
+                                    suggestions.add(suggestion);
                                 }
                             }
                         } else {
@@ -184,9 +184,9 @@ public class LoginPresenter extends XPresent<LoginFragment> {
                                 }
                             }
                             if (suffix.startsWith("@")) {
-                                String obstring = input + suffix;
-                                if (!suggestions.contains(obstring)) {
-                                    suggestions.add(obstring);
+                                String suggestion = input + suffix;
+                                if (!suggestions.contains(suggestion)) {
+                                    suggestions.add(suggestion);
                                 }
                             }
                         }

@@ -193,30 +193,30 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
 
                 if (!TextUtils.isEmpty(msg.ccList)) {
                     String[] ccArray = msg.ccList.split(";");
-                    Contacts contcat;
+                    Contacts contact;
                     List<Contacts> contactList = new ArrayList<>();
                     for (String aCcArray : ccArray) {
-                        contcat = DaoFactory.getInstance().getContactsDao().getContactsByEmail(user.userid, aCcArray);
-                        if (contcat == null) {
-                            contcat = new Contacts();
-                            contcat.email = aCcArray;
+                        contact = DaoFactory.getInstance().getContactsDao().getContactsByEmail(user.userid, aCcArray);
+                        if (contact == null) {
+                            contact = new Contacts();
+                            contact.email = aCcArray;
                         }
-                        contactList.add(contcat);
+                        contactList.add(contact);
                     }
                     getV().showContacts(1, contactList);
                 }
 
                 if (!TextUtils.isEmpty(msg.bcclist)) {
                     String[] bccArray = msg.bcclist.split(";");
-                    Contacts contcat;
+                    Contacts contact;
                     List<Contacts> contactList = new ArrayList<>();
                     for (String aBccArray : bccArray) {
-                        contcat = DaoFactory.getInstance().getContactsDao().getContactsByEmail(user.userid, aBccArray);
-                        if (contcat == null) {
-                            contcat = new Contacts();
-                            contcat.email = aBccArray;
+                        contact = DaoFactory.getInstance().getContactsDao().getContactsByEmail(user.userid, aBccArray);
+                        if (contact == null) {
+                            contact = new Contacts();
+                            contact.email = aBccArray;
                         }
-                        contactList.add(contcat);
+                        contactList.add(contact);
                     }
                     getV().showContacts(2, contactList);
                 }
