@@ -13,8 +13,8 @@ public class DateUtil {
     private static String COMPACT_DATE_FORMAT = "yyyyMMdd";
 
     public static String formatMonthDayTime(Date date) {
-        SimpleDateFormat e = new SimpleDateFormat(MONTH_DAY_TIME_FORMAT, Locale.CHINA);
-        return e.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat(MONTH_DAY_TIME_FORMAT, Locale.CHINA);
+        return formatter.format(date);
     }
 
     /**
@@ -22,31 +22,30 @@ public class DateUtil {
      * and the rest show yyyy-MM-dd.
      */
     public static String formatRelativeDate(Date date) {
-        Calendar today = Calendar.getInstance();
-        Calendar currentdate = Calendar.getInstance();
-        // The numbers are Calendar fields: 1 YEAR, 2 MONTH, 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12
-        // MINUTE, 13 SECOND; this builds today's midnight.
-        currentdate.set(1, today.get(1));
-        currentdate.set(2, today.get(2));
-        currentdate.set(5, today.get(5));
-        currentdate.set(11, 0);
-        currentdate.set(12, 0);
-        currentdate.set(13, 0);
+        Calendar calendar = Calendar.getInstance();
+        Calendar todayStart = Calendar.getInstance();
+        // This builds today's midnight.
+        todayStart.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        todayStart.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        todayStart.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
         Calendar yearStart = Calendar.getInstance();
-        yearStart.set(1, today.get(1));
-        yearStart.set(2, 0);
+        yearStart.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         // Day 1 of January, so the range starts at the first day of the current year.
-        yearStart.set(5, 1);
-        yearStart.set(11, 0);
-        yearStart.set(12, 0);
-        yearStart.set(13, 0);
-        // From here on, today holds the given date, not the current one.
-        today.setTime(date);
+        yearStart.set(Calendar.DAY_OF_MONTH, 1);
+        yearStart.set(Calendar.HOUR_OF_DAY, 0);
+        yearStart.set(Calendar.MINUTE, 0);
+        yearStart.set(Calendar.SECOND, 0);
+        // From here on, calendar holds the given date, not the current one.
+        calendar.setTime(date);
         SimpleDateFormat sd;
-        if (today.after(currentdate)) {
+        if (calendar.after(todayStart)) {
             sd = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA);
             return sd.format(date);
-        } else if (today.before(currentdate) && today.after(yearStart)) {
+        } else if (calendar.before(todayStart) && calendar.after(yearStart)) {
             sd = new SimpleDateFormat(MONTH_DAY_TIME_FORMAT, Locale.CHINA);
             return sd.format(date);
         } else {
