@@ -61,8 +61,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
                 .getAttachmentByUser(user.userid, new g.c<Attachment>() {
                     @Override
                     public void onListQueryResult(g query, @NonNull List<Attachment> tResult) {
-                        List<Attachment> filterAttachments = filterAttachments(tResult, type);
-                        getV().setAttachments(filterAttachments);
+                        getV().setAttachments(filterAttachments(tResult, type));
                     }
                 });
     }
@@ -349,7 +348,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             com.fsck.k9.b.b_2 controller = com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext());
             if(messageListener!=null)
                 controller.a(messageListener);
-            controller.b(account,localMessage,(v) part,messageListener);
+            controller.b(account,localMessage,part,messageListener);
         }
     }
 

@@ -207,9 +207,9 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
             if(account != null){
                 b_2.a(LorraniaApplication.getAppContext()).a(account, true, null);
                 b_2.a(LorraniaApplication.getAppContext()).a(
-                        account, account.X(), (com.fsck.k9.b.e) null, (com.fsck.k9.f.o) null);
+                        account, account.X(), null, null);
                 b_2.a(LorraniaApplication.getAppContext()).a(
-                        account, account.r(), (com.fsck.k9.b.e) null, (com.fsck.k9.f.o) null);
+                        account, account.r(), null, null);
             }
         }
     }

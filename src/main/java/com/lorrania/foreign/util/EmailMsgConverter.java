@@ -370,8 +370,7 @@ public class EmailMsgConverter {
                 if (start == -1 || end == -1 || start + 1 >= end) {
                     //非法的地址形式
                 } else {
-                    String substring = personal.substring(start + 1, end);
-                    retAddress = substring;
+                    retAddress = personal.substring(start + 1, end);
                 }
             }
         }
@@ -404,15 +403,13 @@ public class EmailMsgConverter {
                     contacts.user = user;
 
                     DaoFactory.getInstance().getContactsDao().saveOrUpdateAsync(contacts);
-                    int length = builder.length();
-                    if (length > 0) {
+                    if (builder.length() > 0) {
                         builder.append(";");
                     }
                     builder.append(contacts.email);
                 }
             }
-            String s = builder.toString();
-            return s;
+            return builder.toString();
         }
     }
 

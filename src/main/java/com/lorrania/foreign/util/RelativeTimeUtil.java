@@ -49,7 +49,7 @@ public class RelativeTimeUtil {
             Calendar curDate = Calendar.getInstance();
             // recentFormat includes the minute, so this branch is taken only within the same
             // minute, and the clamp to at least 1 gives "1分钟前".
-            if (((SimpleDateFormat) recentFormat.get()).format(curDate.getTime()).equals(((SimpleDateFormat) recentFormat.get()).format(date))) {
+            if (recentFormat.get().format(curDate.getTime()).equals(recentFormat.get().format(date))) {
                 int diffHour1 = (int) ((curDate.getTimeInMillis() - date.getTime()) / 3600000L);
                 if (diffHour1 == 0) {
                     long minutes1 = Math.max((curDate.getTimeInMillis() - date.getTime()) / 60000L, 1L);
@@ -79,7 +79,7 @@ public class RelativeTimeUtil {
                     formatTime = day + "天前";
                 } else if (day > 10) {
                     // Beyond ten days the absolute yyyy-MM-dd HH:mm form is shown.
-                    formatTime = ((SimpleDateFormat) recentFormat.get()).format(date);
+                    formatTime = recentFormat.get().format(date);
                 }
             }
 
