@@ -1,5 +1,9 @@
 package com.lorrania.foreign.model;
 
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
+import com.lorrania.foreign.db.enums.SendType;
+
 import java.util.Date;
 
 public class ChatEmailMsg extends ChatMessage {
@@ -19,17 +23,17 @@ public class ChatEmailMsg extends ChatMessage {
             setText(msgRefence.preview);
             setThemeText(msgRefence.subject);
             if(msgRefence.isRead == null){
-                setReadType(1);
+                setReadType(MsgReadType.TYPE_READ);
             }else{
                 setReadType(msgRefence.isRead);
             }
            if(msgRefence.isWithAttach == null){
-               setAttachType(0);
+               setAttachType(HasAttachType.TYPE_NO_ATTACH);
            }else{
                setAttachType(msgRefence.isWithAttach);
            }
             if(msgRefence.sendStatus == null){
-                setSendingStatus(0);
+                setSendingStatus(SendType.TYPE_DEFAULT);
             }else{
                 setSendingStatus(msgRefence.sendStatus);
             }

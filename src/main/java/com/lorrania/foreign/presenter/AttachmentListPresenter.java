@@ -23,6 +23,7 @@ import com.lorrania.foreign.db.dao.DaoFactory;
 import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.ui.attachments.fragment.AttachmentListFragment;
 import com.lorrania.foreign.ui.attachments.files.FileUtils2;
 import com.lorrania.foreign.ui.attachments.files.PreviewSupportChecker;
@@ -191,7 +192,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             getV().showToast(toastText);
         }else{
             //检查是否已经下载 如果下载了 就不再下载了
-            if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==1){
+            if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==DownloadType.TYPE_DOWNLOAD_SUCCESS){
                 Timber.d("file has downloaded");
                 return;
             }
@@ -256,7 +257,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             getV().showToast(toastText);
         }else{
             //检查是否已经下载 如果下载了 就不再下载了
-            if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==1){
+            if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==DownloadType.TYPE_DOWNLOAD_SUCCESS){
                 Timber.d("file has downloaded");
                 return;
             }
@@ -268,8 +269,8 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
                         getV().showToast(toastText);
                     }else{
                         // Only writes to the database when the status actually changes.
-                        if(attachment.downloadStatus!=1){
-                            attachment.downloadStatus = 1;
+                        if(attachment.downloadStatus!=DownloadType.TYPE_DOWNLOAD_SUCCESS){
+                            attachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                             DaoFactory.getInstance().getAttachmentDao().batchUpdateAttachmentAsync(Collections.<Attachment>singletonList(attachment),null);
                         }
                         Timber.d("file save ok");
@@ -359,7 +360,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
     public void openAttachment(Attachment attachment) {
         if (attachment == null)
             return;
-        if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==1){
+        if(com.fsck.k9.e.c.b(attachment.name)&&attachment.downloadStatus==DownloadType.TYPE_DOWNLOAD_SUCCESS){
             openWithViewer(attachment);
         }else{
             OpenAttachmentTask task = new OpenAttachmentTask(attachment);

@@ -24,6 +24,8 @@ import com.lorrania.foreign.db.entity.Attachment;
 import com.lorrania.foreign.db.entity.Contacts;
 import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.DownloadType;
+import com.lorrania.foreign.db.enums.HasAttachType;
 import com.lorrania.foreign.model.MailMsgRefence;
 import com.lorrania.foreign.ui.email.fragment.MailDetailFragment;
 import com.lorrania.foreign.ui.email.manager.AttachmentPolicy;
@@ -147,7 +149,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                             Logger2.debug("tranform messageViewInfo fail");
                         }
                         //展示附件
-                        if(msg.isWithAttach == 1){
+                        if(msg.isWithAttach == HasAttachType.TYPE_HAS_ATTACH){
                             // Attachments are queried only when isWithAttach is 1. Any other value
                             // clears the view with null.
                             List<Attachment> alist =  DaoFactory.getInstance().getAttachmentDao().getAttachmentByMsgid(msg.user.userid, msg.msgid);
@@ -264,7 +266,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             if (attachment.frameAttachid == attachmentFrameid) {
                 attachment.downloadProgress = (int) (((float) progress / Integer.parseInt(attachment.size)) * 100);
                 attachment.downloadStatus = state;
-                if(state != 2){
+                if(state != DownloadType.TYPE_DOWNLOADING){
                     DaoFactory.getInstance().getAttachmentDao().updateAttachment(attachment);
                 }
                 if(getV().getActivity() != null) {
@@ -312,7 +314,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
         }else if(!TextUtils.isEmpty(attachment.localPath) && new File(attachment.localPath).exists()){
             Logger2.debug("local file is exists");
             openLocalFile(attachment);
-        }else if(c.b(attachment.name) && attachment.downloadStatus == 1){
+        }else if(c.b(attachment.name) && attachment.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS){
             Logger2.debug("file has downloaded");
             openDownloadedFile(attachment);
         }else {
@@ -324,8 +326,8 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                         getV().showToast(error);
                     }else{
                         // Status and DB row are written only when the status actually changes.
-                        if(attachment.downloadStatus != 1){
-                            attachment.downloadStatus = 1;
+                        if(attachment.downloadStatus != DownloadType.TYPE_DOWNLOAD_SUCCESS){
+                            attachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                             DaoFactory.getInstance().getAttachmentDao().batchUpdateAttachmentAsync(Collections.singletonList(attachment), null);
                         }
                         Logger2.debug("file save ok");
@@ -351,7 +353,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
             openLocalFile(attachment);
         }else {
             Logger2.debug("get attach uri path :", MediaUtil.getFilePathFromUri(Uri.parse(attachment.uri)));
-            if(c.b(attachment.name) && attachment.downloadStatus == 1){
+            if(c.b(attachment.name) && attachment.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS){
                 Logger2.debug("file has downloaded");
                 openDownloadedFile(attachment);
             }else {
@@ -374,9 +376,9 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                     return;
                 }
                 Logger2.debug("get attach uri path :", MediaUtil.getFilePathFromUri(Uri.parse(attachment.uri)));
-                // Status 2 means a download is in progress. Returning here stops a second tap from
-                // starting another fetch.
-                if (attachment.downloadStatus == 2) {
+                // Returning here while a download is in progress stops a second tap from starting
+                // another fetch.
+                if (attachment.downloadStatus == DownloadType.TYPE_DOWNLOADING) {
                     Logger2.debug("attachment is downloading");
                     return;
                 }
@@ -397,7 +399,7 @@ public class MailDetailPresenter extends XPresent<MailDetailFragment>{
                 attachment.downloadProgress = 0;
                 // Status 2 is set, shown and recorded through setDownloadState before the fetch,
                 // so later taps stop at the check above.
-                attachment.downloadStatus = 2;
+                attachment.downloadStatus = DownloadType.TYPE_DOWNLOADING;
                 if(getV().getActivity() != null) {
                     getV().getActivity().runOnUiThread(new Runnable() {
                         @Override

@@ -12,6 +12,7 @@ import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.dao.DaoFactory;
 import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.MsgReadType;
 import com.lorrania.foreign.model.FolderModel;
 import com.lorrania.foreign.ui.email.manager.EmailSessionManager;
 import com.lorrania.foreign.ui.main.fragment.MainTabFragment;
@@ -260,7 +261,7 @@ public class MainTabPresenter extends XPresent<MainTabFragment>{
                                 // messages. Server marks go only to messages returned by the
                                 // folder-limited query.
                                 DaoFactory.getInstance().getEmailMsgDao().updateAllMsgReadStateByUser(
-                                        user.userid, 1, null
+                                        user.userid, MsgReadType.TYPE_READ, null
                                 );
 
                                 for(EmailMsg msg : queryResult){

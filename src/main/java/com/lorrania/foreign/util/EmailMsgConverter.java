@@ -14,6 +14,11 @@ import com.lorrania.foreign.db.entity.EmailMsg;
 import com.lorrania.foreign.db.entity.SessionModel;
 import com.lorrania.foreign.db.entity.SessionMsg;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.DeleteType;
+import com.lorrania.foreign.db.enums.DownloadType;
+import com.lorrania.foreign.db.enums.HasAttachType;
+import com.lorrania.foreign.db.enums.MsgReadType;
+import com.lorrania.foreign.db.enums.SendType;
 import com.lorrania.foreign.db.util.DBCallback;
 import com.lorrania.foreign.model.MsgReadRefence;
 import com.lorrania.foreign.ui.email.manager.AttachmentPolicy;
@@ -69,17 +74,17 @@ public class EmailMsgConverter {
 
             emailMsg.time = msg.f().getTime();
             emailMsg.framemsgid = msg.b();
-            emailMsg.sendStatus = 2;
+            emailMsg.sendStatus = SendType.TYPE_SEND_SUCCESS;
             // as the table stores it, so rows handed on before a reload are flagged on the server too
             emailMsg.type = 0;
 
             if (msg.a(com.fsck.k9.f.n.SEEN)) {
-                emailMsg.isRead = 1;
+                emailMsg.isRead = MsgReadType.TYPE_READ;
             } else {
-                emailMsg.isRead = 0;
+                emailMsg.isRead = MsgReadType.TYPE_UNREAD;
             }
             if (msg.a(com.fsck.k9.f.n.DELETED)) {
-                emailMsg.isDelete = 1;
+                emailMsg.isDelete = DeleteType.TYPE_DELETEED;
             }
             if (msg.a(com.fsck.k9.f.n.FLAGGED)) {
                 emailMsg.isFlagged = 1;
@@ -88,9 +93,9 @@ public class EmailMsgConverter {
             emailMsg.user = user;
 
             if (msg.l()) {
-                emailMsg.isWithAttach = 1;
+                emailMsg.isWithAttach = HasAttachType.TYPE_HAS_ATTACH;
             } else {
-                emailMsg.isWithAttach = 0;
+                emailMsg.isWithAttach = HasAttachType.TYPE_NO_ATTACH;
             }
 
             // An id of -1 is read again after opening the folder. If open throws, folderId stays
@@ -122,7 +127,7 @@ public class EmailMsgConverter {
             // before the message is saved.
             if (!CollectionUtils.isEmpty(attachments) && 1 == AttachmentPolicy.getInstance().shouldDownload(account)) {
                 for (Attachment attachment : attachments) {
-                    attachment.downloadStatus = 1;
+                    attachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                 }
             }
 
@@ -210,7 +215,7 @@ public class EmailMsgConverter {
                             || !EmailSessionManager.getInstance().getFolderNames(account).contains(folderName)){
                         DaoFactory.getInstance().getEmailMsgDao().insertMsgAsync(emailMsg, new DBCallback() {
                             @Override public void onSucceed() {
-                                if(emailMsg.isRead != 1){
+                                if(emailMsg.isRead != MsgReadType.TYPE_READ){
                                     MsgReadRefence msgReadRefence = new MsgReadRefence() ;
                                     msgReadRefence.msgNum = 1 ;
                                     msgReadRefence.sessionKey = emailMsg.sessionKey;
@@ -253,7 +258,7 @@ public class EmailMsgConverter {
                         DaoFactory.getInstance().getEmailMsgDao().insertMsgAsync(emailMsg, new DBCallback() {
                             @Override
                             public void onSucceed() {
-                                if(emailMsg.isRead != 1){
+                                if(emailMsg.isRead != MsgReadType.TYPE_READ){
                                     MsgReadRefence msgReadRefence = new MsgReadRefence() ;
                                     if(sessionModid == null ){
                                         msgReadRefence.isNewInsert  =true ;
