@@ -382,7 +382,7 @@ public class AttachmentListPresenter extends XPresent<AttachmentListFragment> {
             intent.setAction(Intent.ACTION_VIEW);
             String mimeType = com.fsck.k9.f.c.p.e(attachment.name);
             intent.setDataAndType(FileProvider7.getUriForFile(context,file), mimeType);
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);

@@ -25,9 +25,8 @@ public class MediaUtil {
         if (filePath != null) {
             try {
                 mmr.setDataSource(filePath);
-                // 12 is MediaMetadataRetriever.METADATA_KEY_MIMETYPE; the result can be null when
-                // the file carries no such metadata.
-                mime = mmr.extractMetadata(12);
+                // The result can be null when the file carries no such metadata.
+                mime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             } catch (IllegalStateException e) {
                 return mime;
             } catch (IllegalArgumentException e) {
