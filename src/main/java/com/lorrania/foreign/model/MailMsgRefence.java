@@ -13,8 +13,8 @@ public class MailMsgRefence implements Parcelable {
     public String htmlContent;
     public Integer type;
     public Integer isWithAttach;
-    public Integer frameFolderid;//freema7 文件夹的ID
-    public String frameFolderName;//freema7 文件夹的名称
+    public Integer frameFolderid;//K-9 文件夹的ID
+    public String frameFolderName;//K-9 文件夹的名称
     public Integer isDelete;
     public long time;
     public Integer sendStatus;
