@@ -157,12 +157,12 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
     private void initListeners() {
         imapRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The current form is saved into config before lgType flips. fillForm then loads
                 // the other protocol's server, port and SSL values, and edits to the old protocol
                 // are kept in its own fields.
                 collectConfig();
-                if (i == R.id.imap_radiobt) {
+                if (checkedId == R.id.imap_radiobt) {
                     config.lgType = 0;
                 } else {
                     config.lgType = 1;
@@ -172,17 +172,17 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
         });
         btnSwitchRecieveSsl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Standard ports are filled in: IMAP uses 993 with SSL and 143 without. POP3 uses
                 // 995 and 110. Any other lgType leaves the port as typed.
                 if (config.lgType == 0) {
-                    if (b) {
+                    if (isChecked) {
                         etReceivePort.setText(String.valueOf(993));
                     } else {
                         etReceivePort.setText(String.valueOf(143));
                     }
                 } else if (config.lgType == 1) {
-                    if (b) {
+                    if (isChecked) {
                         etReceivePort.setText(String.valueOf(995));
                     } else {
                         etReceivePort.setText(String.valueOf(110));
@@ -192,9 +192,9 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
         });
         btnSwitchSmtpSsl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // SMTP uses 465 with SSL and 25 without.
-                if (b) {
+                if (isChecked) {
                     etSmtpPort.setText(String.valueOf(465));
                 } else {
                     etSmtpPort.setText(String.valueOf(25));

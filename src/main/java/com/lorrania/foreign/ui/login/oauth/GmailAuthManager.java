@@ -212,8 +212,8 @@ public class GmailAuthManager {
                 authService.performRegistrationRequest(rClientCfg,
                         new AuthorizationService.RegistrationResponseCallback() {
                             @Override
-                            public void onRegistrationRequestCompleted(@Nullable RegistrationResponse response, @Nullable AuthorizationException getMessageId) {
-                                onClientRegistered(response, getMessageId);
+                            public void onRegistrationRequestCompleted(@Nullable RegistrationResponse response, @Nullable AuthorizationException ex) {
+                                onClientRegistered(response, ex);
                                 registered.countDown();
                             }
                         });
@@ -400,9 +400,9 @@ public class GmailAuthManager {
         // The token sent in the header comes from this captured state. The refresh token and
         // expiry are read again when the task runs.
         final AuthState authState = stateStore.getCurrent();
-        AuthorizationServiceDiscovery userInfoEndpoint =
+        AuthorizationServiceDiscovery discovery =
                 stateStore.getCurrent().getAuthorizationServiceConfiguration().discoveryDoc;
-        if (userInfoEndpoint == null) {
+        if (discovery == null) {
             EventBusProvider.post(new PositionedItem<>(36, new OauthDataHolder(new OauthData())));
             return;
         }
@@ -413,7 +413,7 @@ public class GmailAuthManager {
                 HttpURLConnection conn = null;
                 try {
                     conn =
-                            (HttpURLConnection) new URL(userInfoEndpoint.getUserinfoEndpoint()
+                            (HttpURLConnection) new URL(discovery.getUserinfoEndpoint()
                                     .toString())
                                     .openConnection();
                     conn.setRequestProperty("Authorization", "Bearer " + authState.getAccessToken());

@@ -156,12 +156,12 @@ public class AccountSetupHelper {
      * SMTP is written first, so a failing receiver setup leaves the account with only the new
      * outgoing URI. Any exception becomes status 1 with its message.
      */
-    public SetupResult configureServers(Account account, EmailConfig emailConfig, AuthType listener) {
+    public SetupResult configureServers(Account account, EmailConfig emailConfig, AuthType authType) {
         SetupResult setupResult = new SetupResult();
         try {
-            configureSmtp(account, emailConfig, listener);
+            configureSmtp(account, emailConfig, authType);
 
-            configureReceiver(account, emailConfig, listener);
+            configureReceiver(account, emailConfig, authType);
         } catch (Exception e) {
 
             setupResult.email = account.getEmail();
@@ -274,12 +274,12 @@ public class AccountSetupHelper {
         try {
             com.fsck.k9.b.b_2.a(LorraniaApplication.getAppContext()).a(account, com.fsck.k9.d.a_2.INCOMING);
             account.getRemoteStore().checkSettings();
-        } catch (AuthenticationFailedException d) {
-            d.printStackTrace();
+        } catch (AuthenticationFailedException ex) {
+            ex.printStackTrace();
             result.email = account.getEmail();
             result.status = 1;
             result.title = LorraniaApplication.getAppContext().getString(R.string.email_name_pass_error);
-            result.message = d.getMessage();
+            result.message = ex.getMessage();
         } catch (MessagingException e) {
             e.printStackTrace();
             result.email = account.getEmail();
@@ -303,12 +303,12 @@ public class AccountSetupHelper {
             transport = TransportProvider.getInstance().getTransport(LorraniaApplication.getAppContext(), account);
             transport.close();
             transport.open();
-        } catch (AuthenticationFailedException d) {
-            d.printStackTrace();
+        } catch (AuthenticationFailedException ex) {
+            ex.printStackTrace();
             result.email = account.getEmail();
             result.status = 1;
             result.title = LorraniaApplication.getAppContext().getString(R.string.email_name_pass_error);
-            result.message = d.getMessage();
+            result.message = ex.getMessage();
         } catch (MessagingException e) {
             e.printStackTrace();
             result.email = account.getEmail();
@@ -328,7 +328,7 @@ public class AccountSetupHelper {
      * Defaults are port 25 with SSL/TLS. smtpSsl 0 drops security and 1 gives STARTTLS on 465. A
      * parseable smtpPt always replaces the port.
      */
-    private void configureSmtp(Account account, EmailConfig emailConfig, AuthType listener) {
+    private void configureSmtp(Account account, EmailConfig emailConfig, AuthType authType) {
         String tempEmail = emailConfig.email;
         String password = emailConfig.passWd;
 
@@ -337,13 +337,13 @@ public class AccountSetupHelper {
         if (emailConfig.isSuf != 0) {
             smtpUser = ss[0];
         }
-        String address = ss[1];
+        String domain = ss[1];
 
         account.d("");
         account.e(tempEmail);
 
         int port = 25;
-        ServerSettings.Type authType = ServerSettings.Type.SMTP;
+        ServerSettings.Type serverType = ServerSettings.Type.SMTP;
         ConnectionSecurity connectionSecurity = ConnectionSecurity.SSL_TLS_REQUIRED;
         if (emailConfig.smtpSsl == 0) {
             connectionSecurity = ConnectionSecurity.NONE;
@@ -358,25 +358,25 @@ public class AccountSetupHelper {
         } catch (Exception e) {
         }
 
-        ServerSettings server = new ServerSettings(authType,
+        ServerSettings server = new ServerSettings(serverType,
                 emailConfig.smtp,
                 port,
                 connectionSecurity,
-                listener,
+                authType,
                 smtpUser,
                 password,
                 null);
 
         account.b(Transport.createTransportUri(server));
 
-        setSpecialFolders(account, address);
+        setSpecialFolders(account, domain);
     }
 
     /**
      * lgType 1 means POP3, 2 WebDAV, anything else IMAP. Host and port come from pop for 1, imap
      * for 0 and ex for every other value, so an unknown lgType is IMAP against the ex host.
      */
-    private void configureReceiver(Account account, EmailConfig emailConfig, AuthType listener) {
+    private void configureReceiver(Account account, EmailConfig emailConfig, AuthType authType) {
         int port = 110;
         String tempEmail = emailConfig.email;
         String password = emailConfig.passWd;
@@ -386,21 +386,21 @@ public class AccountSetupHelper {
         if (emailConfig.isSuf != 0) {
             username = ss[0];
         }
-        String address = ss[1];
+        String domain = ss[1];
 
-        ServerSettings.Type authType = ServerSettings.Type.IMAP;
+        ServerSettings.Type serverType = ServerSettings.Type.IMAP;
         if (emailConfig.lgType == 1) {
-            authType = ServerSettings.Type.POP3;
+            serverType = ServerSettings.Type.POP3;
         } else if (emailConfig.lgType == 2) {
-            authType = ServerSettings.Type.WebDAV;
+            serverType = ServerSettings.Type.WebDAV;
         }
 
         Map<String, String> extra = null;
-        if (ServerSettings.Type.IMAP == authType) {
+        if (ServerSettings.Type.IMAP == serverType) {
             extra = new HashMap<>();
             extra.put("autoDetectNamespace", Boolean.toString(true));
             extra.put("pathPrefix", "");
-        } else if (ServerSettings.Type.WebDAV == authType) {
+        } else if (ServerSettings.Type.WebDAV == serverType) {
             extra = new HashMap<>();
             extra.put("path", "");
             extra.put("authPath", "");
@@ -427,11 +427,11 @@ public class AccountSetupHelper {
             } catch (Exception e) {
             }
 
-            server = new ServerSettings(authType,
+            server = new ServerSettings(serverType,
                     emailConfig.pop,
                     port,
                     connectionSecurity,
-                    listener,
+                    authType,
                     username,
                     password,
                     null);
@@ -451,11 +451,11 @@ public class AccountSetupHelper {
             } catch (Exception e) {
             }
 
-            server = new ServerSettings(authType,
+            server = new ServerSettings(serverType,
                     emailConfig.imap,
                     port,
                     connectionSecurity,
-                    listener,
+                    authType,
                     username,
                     password,
                     null);
@@ -473,11 +473,11 @@ public class AccountSetupHelper {
             } catch (Exception e) {
             }
 
-            server = new ServerSettings(authType,
+            server = new ServerSettings(serverType,
                     emailConfig.ex,
                     port,
                     connectionSecurity,
-                    listener,
+                    authType,
                     username,
                     password,
                     null);
@@ -496,12 +496,12 @@ public class AccountSetupHelper {
     /**
      * 设置特殊文件夹名称
      */
-    private void setSpecialFolders(Account account, String address) {
+    private void setSpecialFolders(Account account, String domain) {
         account.g(LorraniaApplication.getAppContext().getString(R.string.special_mailbox_name_drafts));
         account.i(LorraniaApplication.getAppContext().getString(R.string.special_mailbox_name_trash));
         account.h(LorraniaApplication.getAppContext().getString(R.string.special_mailbox_name_sent));
         account.j(LorraniaApplication.getAppContext().getString(R.string.special_mailbox_name_archive));
-        if (address.endsWith(".yahoo.com")) {
+        if (domain.endsWith(".yahoo.com")) {
             //针对yahoo设置的垃圾邮件文件夹
             account.k("Bulk Mail");
         } else {
