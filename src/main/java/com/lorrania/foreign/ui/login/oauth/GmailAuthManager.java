@@ -330,8 +330,8 @@ public class GmailAuthManager {
             stateStore.updateAfterAuthorization(response, ex);
         }
 
-        // Only a response with a non-null d goes on to the code exchange; anything else posts the
-        // empty result.
+        // Only a response with a non-null authorizationCode goes on to the code exchange; anything
+        // else posts the empty result.
         if (response != null && response.authorizationCode != null) {
             // authorization code exchange is required
             stateStore.updateAfterAuthorization(response, ex);
@@ -386,8 +386,8 @@ public class GmailAuthManager {
     @WorkerThread
     private void onTokenResponse(@Nullable TokenResponse response, @Nullable AuthorizationException ex){
         stateStore.updateAfterTokenResponse(response, ex);
-        // When the current state's h() is false after the update, the empty result is posted
-        // instead of fetching the user profile.
+        // When the current state's isAuthorized() is false after the update, the empty result is
+        // posted instead of fetching the user profile.
         if (!stateStore.getCurrent().isAuthorized()) {
             String msg = "Authorization Code exchange failed" + ((ex != null) ? ex.error : "");
             EventBusProvider.post(new PositionedItem<>(36, new OauthDataHolder(new OauthData())));
@@ -465,7 +465,8 @@ public class GmailAuthManager {
     }
 
     /**
-     * When the current state's h() holds, the intent is ignored and the profile is fetched again.
+     * When the current state's isAuthorized() holds, the intent is ignored and the profile is
+     * fetched again.
      */
     public void resumeWithIntent(Intent intent) {
         if (stateStore.getCurrent().isAuthorized()) {
