@@ -52,21 +52,21 @@ public class ContactListAdapter extends IndexableAdapter<ContactModel> {
 	}
 
 	@Override
-	public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final ContactModel mailModel) {
+	public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final ContactModel contactModel) {
 		ContactViewHolder contactVH = (ContactViewHolder) holder;
-		contactVH.nameView.setText(mailModel.getNick());
-		contactVH.emailView.setText(mailModel.getEmail());
+		contactVH.nameView.setText(contactModel.getNick());
+		contactVH.emailView.setText(contactModel.getEmail());
 
 		// Both branches set visibility because holders are recycled. INVISIBLE keeps the icon's
 		// space, so name and email stay aligned when there is no letter.
-		if ((TextUtils.isEmpty(mailModel.getLetter()))) {
+		if ((TextUtils.isEmpty(contactModel.getLetter()))) {
 			contactVH.letterIcon.setVisibility(View.INVISIBLE);
 		} else {
 			contactVH.letterIcon.setVisibility(View.VISIBLE);
-			contactVH.letterIcon.setLetter(mailModel.getLetter());
+			contactVH.letterIcon.setLetter(contactModel.getLetter());
 			// The colour is keyed by nick, not position, so it follows the contact across recycled
 			// rows.
-			contactVH.letterIcon.setShapeColor(CircleColorsUtils.getColorWithKey(mailModel.getNick()));
+			contactVH.letterIcon.setShapeColor(CircleColorsUtils.getColorWithKey(contactModel.getNick()));
 		}
 	}
 

@@ -25,7 +25,7 @@ import me.yokeyword.indexablerv.IndexableAdapter;
  */
 public class ContactSelectAdapter extends IndexableAdapter<ContactModel> {
 
-	private int selectedColor = Color.WHITE;
+	private int uncheckedTextColor = Color.WHITE;
 	/**
 	 * 布局转换器
 	 */
@@ -44,7 +44,7 @@ public class ContactSelectAdapter extends IndexableAdapter<ContactModel> {
 	public ContactSelectAdapter(Context context, ArrayMap<String, ContactModel> contactMap) {
 		inflater = LayoutInflater.from(context);
 		// Text colour of unchecked buttons; the checked button uses white.
-		selectedColor = context.getResources().getColor(R.color.add_mail_person_color);
+		uncheckedTextColor = context.getResources().getColor(R.color.add_mail_person_color);
 		this.contactMap = contactMap;
 	}
 
@@ -157,32 +157,32 @@ public class ContactSelectAdapter extends IndexableAdapter<ContactModel> {
 		switch (personType) {
 			case 0:
                 contactVH.checkBox0.setTextColor(Color.WHITE);
-                contactVH.checkBox1.setTextColor(selectedColor);
-                contactVH.checkBox2.setTextColor(selectedColor);
+                contactVH.checkBox1.setTextColor(uncheckedTextColor);
+                contactVH.checkBox2.setTextColor(uncheckedTextColor);
                 contactVH.checkBox0.setChecked(true);
                 contactVH.checkBox1.setChecked(false);
                 contactVH.checkBox2.setChecked(false);
 				break;
 			case 1:
-                contactVH.checkBox0.setTextColor(selectedColor);
+                contactVH.checkBox0.setTextColor(uncheckedTextColor);
                 contactVH.checkBox1.setTextColor(Color.WHITE);
-                contactVH.checkBox2.setTextColor(selectedColor);
+                contactVH.checkBox2.setTextColor(uncheckedTextColor);
                 contactVH.checkBox0.setChecked(false);
                 contactVH.checkBox1.setChecked(true);
                 contactVH.checkBox2.setChecked(false);
 				break;
 			case 2:
-                contactVH.checkBox0.setTextColor(selectedColor);
-                contactVH.checkBox1.setTextColor(selectedColor);
+                contactVH.checkBox0.setTextColor(uncheckedTextColor);
+                contactVH.checkBox1.setTextColor(uncheckedTextColor);
                 contactVH.checkBox2.setTextColor(Color.WHITE);
                 contactVH.checkBox0.setChecked(false);
                 contactVH.checkBox1.setChecked(false);
                 contactVH.checkBox2.setChecked(true);
 				break;
 			default:
-                contactVH.checkBox0.setTextColor(selectedColor);
-                contactVH.checkBox1.setTextColor(selectedColor);
-                contactVH.checkBox2.setTextColor(selectedColor);
+                contactVH.checkBox0.setTextColor(uncheckedTextColor);
+                contactVH.checkBox1.setTextColor(uncheckedTextColor);
+                contactVH.checkBox2.setTextColor(uncheckedTextColor);
                 contactVH.checkBox0.setChecked(false);
                 contactVH.checkBox1.setChecked(false);
                 contactVH.checkBox2.setChecked(false);

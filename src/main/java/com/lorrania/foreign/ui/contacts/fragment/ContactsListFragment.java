@@ -324,10 +324,10 @@ public class ContactsListFragment extends BaseFragment<ContactsListPresenter> {
                 Group group = DaoFactory.getInstance().getGroupDao().getGroupByGroupCode(getP().getUser().userid, "1");
                 if (group != null) {
                     if (contacts.group != null && contacts.group.groupid != null && contacts.group.groupid.intValue() == group.groupid.intValue()) {
-                        String headerName = contacts.getVitialUserName();
-                        String markName = contacts.getHeaderName();
-                        final ContactModel contactModel = new ContactModel(headerName, contacts.headerPath, contacts.phone,
-                                "", contacts.email, markName);
+                        String nick = contacts.getVitialUserName();
+                        String letter = contacts.getHeaderName();
+                        final ContactModel contactModel = new ContactModel(nick, contacts.headerPath, contacts.phone,
+                                "", contacts.email, letter);
                         if (getActivity() != null) {
                             // The list change and adapter refresh are posted to the UI thread.
                             // They are skipped when the fragment has no activity.
@@ -348,10 +348,10 @@ public class ContactsListFragment extends BaseFragment<ContactsListPresenter> {
 
         } else if (listType == 0) {
             if (contacts.user != null && contacts.user.userid.intValue() == getP().getUser().userid) {
-                String headerName = contacts.getVitialUserName();
-                String markName = contacts.getHeaderName();
-                final ContactModel contactModel = new ContactModel(headerName, contacts.headerPath, contacts.phone,
-                        "", contacts.email, markName);
+                String nick = contacts.getVitialUserName();
+                String letter = contacts.getHeaderName();
+                final ContactModel contactModel = new ContactModel(nick, contacts.headerPath, contacts.phone,
+                        "", contacts.email, letter);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -366,10 +366,10 @@ public class ContactsListFragment extends BaseFragment<ContactsListPresenter> {
         }
         //全部账号标签
         if (listType == 3) {
-            String headerName = contacts.getVitialUserName();
-            String markName = contacts.getHeaderName();
-            final ContactModel contactModel = new ContactModel(headerName, contacts.headerPath, contacts.phone,
-                    "", contacts.email, markName);
+            String nick = contacts.getVitialUserName();
+            String letter = contacts.getHeaderName();
+            final ContactModel contactModel = new ContactModel(nick, contacts.headerPath, contacts.phone,
+                    "", contacts.email, letter);
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -292,11 +292,11 @@ public class MainTabFragment extends BaseFragment {
 
                     @Override
                     protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager) {
-                        UpdateDialogFragment droppedFragmen = updateAppManager.showDialogFragmentWithFrg();
+                        UpdateDialogFragment updateDialog = updateAppManager.showDialogFragmentWithFrg();
                         // The dialog listener is attached only when the first tab implements the
                         // dialog listener interface; otherwise the dialog runs without one.
-                        if (droppedFragmen != null && tabFragments[0] instanceof UpdateDialogFragment.DialogFragmentListener) {
-                            droppedFragmen.setListener((UpdateDialogFragment.DialogFragmentListener) tabFragments[0]);
+                        if (updateDialog != null && tabFragments[0] instanceof UpdateDialogFragment.DialogFragmentListener) {
+                            updateDialog.setListener((UpdateDialogFragment.DialogFragmentListener) tabFragments[0]);
                         }
                     }
                 });

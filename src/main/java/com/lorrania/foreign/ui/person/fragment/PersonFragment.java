@@ -173,9 +173,9 @@ public class PersonFragment extends BaseFragment {
         // Own account: user_info with no parameters. Others: find_contacts with the email and
         // types=detail.
         if (email.contentEquals(((PersonPresenter) getP()).getUser().email)) {
-            EntityRequest<ResponseUserInfo> mailRequest = new EntityRequest<ResponseUserInfo>(
+            EntityRequest<ResponseUserInfo> userInfoRequest = new EntityRequest<ResponseUserInfo>(
                     System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/user_info", RequestMethod.POST, ResponseUserInfo.class);
-            request(mailRequest, new SimpleHttpListener<ResponseUserInfo>() {
+            request(userInfoRequest, new SimpleHttpListener<ResponseUserInfo>() {
                 @Override
                 public void onSucceed(int what, Result<ResponseUserInfo> response) {
                     if (!response.isSucceed()) {
@@ -205,11 +205,11 @@ public class PersonFragment extends BaseFragment {
                 public void onFinish(int what) {}
             });
         } else {
-            EntityRequest<ReponseContactsInfo> mailRequest = new EntityRequest<ReponseContactsInfo>(
+            EntityRequest<ReponseContactsInfo> contactInfoRequest = new EntityRequest<ReponseContactsInfo>(
                     System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/find_contacts", RequestMethod.POST, ReponseContactsInfo.class);
-            mailRequest.add("email", email);
-            mailRequest.add("types", "detail");
-            request(mailRequest, new SimpleHttpListener<ReponseContactsInfo>() {
+            contactInfoRequest.add("email", email);
+            contactInfoRequest.add("types", "detail");
+            request(contactInfoRequest, new SimpleHttpListener<ReponseContactsInfo>() {
                 @Override
                 public void onSucceed(int what, Result<ReponseContactsInfo> reponseContactsInfoResult) {
                     if (!reponseContactsInfoResult.isSucceed()) {
@@ -326,8 +326,8 @@ public class PersonFragment extends BaseFragment {
         headIcon.setLetter(StringUtils2.getFirstLetter(name));
         // The color is keyed on the name, so the avatar and both backgrounds get the same color
         // for the same name.
-        int colorRes = CircleColorsUtils.getColorWithKey(name);
-        headIcon.setShapeColor(colorRes);
+        int color = CircleColorsUtils.getColorWithKey(name);
+        headIcon.setShapeColor(color);
         nameTv.setText(name);
         emailTv.setText(contact.email);
         // An empty signature is set as-is. Otherwise it is parsed as HTML, using the flag form on
@@ -341,8 +341,8 @@ public class PersonFragment extends BaseFragment {
                 signTv.setText(Html.fromHtml(contact.signature));
             }
         }
-        headRlayout.setBackgroundColor(colorRes);
-        headerBg.setBackgroundColor(colorRes);
+        headRlayout.setBackgroundColor(color);
+        headerBg.setBackgroundColor(color);
     }
 
     public void openWriteEmail() {

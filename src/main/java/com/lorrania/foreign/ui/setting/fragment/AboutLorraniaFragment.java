@@ -124,10 +124,10 @@ public class AboutLorraniaFragment extends BaseFragment {
     private View createHeaderView(View.OnClickListener onClickListener) {
         // Passing the parent with attachToRoot false applies its layout params. The adapter then
         // adds the view itself.
-        View toolBar = LayoutInflater.from(getContext()).inflate(R.layout.header_about, (ViewGroup) recy.getParent(), false);
-        ((TextView) toolBar.findViewById(R.id.versionTv)).setText(AppUtils.getAppVersionName());
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_about, (ViewGroup) recy.getParent(), false);
+        ((TextView) headerView.findViewById(R.id.versionTv)).setText(AppUtils.getAppVersionName());
 
-        return toolBar;
+        return headerView;
     }
 
     @Override

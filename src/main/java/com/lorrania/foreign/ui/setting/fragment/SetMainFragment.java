@@ -178,9 +178,9 @@ public class SetMainFragment extends BaseFragment {
         }
 
 
-        protected void setupItem(BaseViewHolder holder, Integer position) {
-            holder.setText(R.id.title, getString(position));
-            switch (position) {
+        protected void setupItem(BaseViewHolder holder, Integer titleRes) {
+            holder.setText(R.id.title, getString(titleRes));
+            switch (titleRes) {
                 case R.string.star_for_me:
                     holder.setImageResource(R.id.icon, R.drawable.set_about);
                     break;
