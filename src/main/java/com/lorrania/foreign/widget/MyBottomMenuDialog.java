@@ -358,8 +358,7 @@ public class MyBottomMenuDialog extends Dialog implements android.view.View.OnCl
             // onCreate it only records the count.
             setShowItemNum(itemNames.length);
             if(itemHints != null){
-                int length = itemHints.length;
-                switch (length){
+                switch (itemHints.length){
                     case 1:
                         setConfigItemFirstHintText(itemHints[0]);
                         break;

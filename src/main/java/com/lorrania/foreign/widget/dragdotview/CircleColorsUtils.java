@@ -19,7 +19,7 @@ public class CircleColorsUtils {
     public static String genRandomColor() {
         randomAndroidColor = androidColors[new Random().nextInt(androidColors.length)];
         // Dropping the first two hex digits removes the alpha byte, e.g. ff336699 becomes #336699.
-        return ("#" + Integer.toHexString(randomAndroidColor).substring(2)).toString();
+        return "#" + Integer.toHexString(randomAndroidColor).substring(2);
     }
 
     static int randomAndroidColor;

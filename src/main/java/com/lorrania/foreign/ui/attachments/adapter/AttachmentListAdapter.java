@@ -115,8 +115,7 @@ public class AttachmentListAdapter extends BaseQuickAdapter {
             // shown. Max 100 matches downloadProgress, which is a percentage.
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setMax(100);
-                int progress = attachment.downloadProgress;
-                progressBar.setProgress(progress);
+                progressBar.setProgress(attachment.downloadProgress);
             }
 
 

@@ -293,8 +293,7 @@ public class AttachmentListFragment extends BaseFragment {
                 // download progress
                 case 1001:
                     AttachmentMessage downingMessage = (AttachmentMessage) msg.obj;
-                    Attachment mAttachment3 = downingMessage.attachment;
-                    adapter.notifyItemChanged(downingMessage.position, mAttachment3);
+                    adapter.notifyItemChanged(downingMessage.position, downingMessage.attachment);
                     break;
             }
             return true;

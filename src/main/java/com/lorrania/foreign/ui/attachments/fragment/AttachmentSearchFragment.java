@@ -61,8 +61,7 @@ public class AttachmentSearchFragment extends BaseFragment<AttachmentSearchPrese
     }
 
     public static AttachmentSearchFragment newInstance() {
-        AttachmentSearchFragment fragment = new AttachmentSearchFragment();
-        return fragment;
+        return new AttachmentSearchFragment();
     }
 
     /**

@@ -144,7 +144,6 @@ public class ContactsEidtFragment extends BaseFragment<ContactsEditPresenter>{
     }
 
     public ContactsEditPresenter createPresenter(){
-        ContactsEditPresenter presenter=new ContactsEditPresenter();
-        return presenter;
+        return new ContactsEditPresenter();
     }
 }

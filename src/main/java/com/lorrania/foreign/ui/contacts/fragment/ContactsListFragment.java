@@ -192,8 +192,7 @@ public class ContactsListFragment extends BaseFragment<ContactsListPresenter> {
     }
 
     public ContactsListPresenter createPresenter() {
-        ContactsListPresenter presenter = new ContactsListPresenter();
-        return presenter;
+        return new ContactsListPresenter();
     }
 
 

@@ -149,8 +149,7 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
         mHeaderBar.getRightViewContainer().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EmailConfig c = collectConfig();
-                getP().startCheck(c);
+                getP().startCheck(collectConfig());
             }
         });
     }

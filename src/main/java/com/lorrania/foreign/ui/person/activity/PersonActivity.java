@@ -24,8 +24,7 @@ public class PersonActivity extends BaseActivity {
                 email = bundle.getString("EXTRA_EMAIL_KEY");
             }
             // The email is null when the intent carries no extras.
-            PersonFragment fragment = PersonFragment.newInstance(email);
-            loadRootFragment(R.id.main_person_container, fragment);
+            loadRootFragment(R.id.main_person_container, PersonFragment.newInstance(email));
         }
     }
 

@@ -117,8 +117,7 @@ public class PersonEditFragment extends BaseFragment {
         // rname.
         if (email.contentEquals(((PersonEditPresenter) getP()).getUser().email)) {
             EntityRequest<ResponseUserInfo> request = new EntityRequest<>(System.getProperty("lorrania.backend", "https://api.mailapp.example") + "/secret/update_userInfo", RequestMethod.POST, ResponseUserInfo.class);
-            String name = nameEdit.getText().toString().trim();
-            request.add("userName", name);
+            request.add("userName", nameEdit.getText().toString().trim());
             request.add("sign", richEditor.getHtml());
             request(request, new SimpleHttpListener<ResponseUserInfo>() {
                 @Override

@@ -559,10 +559,8 @@ public class PhotoListFragment extends BaseFragment {
     private void finishWithData(@NonNull List<String> pathList) {
         // pageTag travels with the paths, posted under event id 18, so subscribers can match the
         // result to the page that opened the picker.
-        TitledStringList data2 = new TitledStringList(pageTag, pathList);
-
         EventBusProvider.post(
-                new PositionedItem<>(18, data2));
+                new PositionedItem<>(18, new TitledStringList(pageTag, pathList)));
 
         getActivity().finish();
     }

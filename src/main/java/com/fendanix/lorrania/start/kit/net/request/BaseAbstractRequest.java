@@ -37,9 +37,7 @@ public abstract class BaseAbstractRequest<T>  extends RestRequest<Result<T>> {
 		if (responseCode == 200 && responseBody != null && responseBody.length > 0) {
 			String res = StringRequest.parseResponseString(responseHeaders, responseBody);
 			try {
-				T t = getResult(res);
-				
-				result = new Result<T>(true, t, responseHeaders, null);
+				result = new Result<T>(true, getResult(res), responseHeaders, null);
 			} catch (Exception e) {
 				result = new Result<T>(false, null, responseHeaders, "服务器返回数据格式错误，请稍后重试");
 			}
