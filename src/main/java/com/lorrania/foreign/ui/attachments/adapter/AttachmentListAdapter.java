@@ -14,6 +14,7 @@ import com.fsck.k9.e.c;
 import com.fsck.k9.h_2;
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.entity.Attachment;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.ui.attachments.files.FileIcons;
 import com.lorrania.foreign.ui.attachments.files.FileUtils2;
 import com.lorrania.foreign.ui.attachments.files.PreviewSupportChecker;
@@ -82,7 +83,7 @@ public class AttachmentListAdapter extends BaseQuickAdapter {
             * */
 
 
-            if (attachment.downloadStatus == 2
+            if (attachment.downloadStatus == DownloadType.TYPE_DOWNLOADING
                     && !attachment.isShowDownloadProgress) {
                 // Status 2 with no progress shown means the download must restart. A simulated tap
                 // runs the registered child-click handler. The flag is set afterwards so later
@@ -121,7 +122,7 @@ public class AttachmentListAdapter extends BaseQuickAdapter {
 
             // This runs after the progress block so it wins over it: status 1 with c.b(name) true
             // always shows the open button.
-            if (c.b(attachment.name) && attachment.downloadStatus == 1) {
+            if (c.b(attachment.name) && attachment.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS) {
                 progressBar.setVisibility(View.GONE);
                 ivDownload.setVisibility(View.GONE);
                 btnOpen.setVisibility(View.VISIBLE);
@@ -166,10 +167,10 @@ public class AttachmentListAdapter extends BaseQuickAdapter {
             }
 
             ILoader loader = ILFactory.getLoader();
-            // Only downloaded (status 1), previewable attachments with c.b(name) true show the
+            // Only downloaded, previewable attachments with c.b(name) true show the
             // saved file itself. Its path is the h_2.v() directory plus the name, e.g.
             // "<dir>/a.jpg". All others get the drawable chosen above.
-            if (!StringUtils2.isBlank(mime) && attachment.downloadStatus == 1) {
+            if (!StringUtils2.isBlank(mime) && attachment.downloadStatus == DownloadType.TYPE_DOWNLOAD_SUCCESS) {
                 boolean supported = PreviewSupportChecker.isPreviewSupported(mime);
                 if (supported && c.b(attachment.name)) {
                     File savePathFile = new File(h_2.v());

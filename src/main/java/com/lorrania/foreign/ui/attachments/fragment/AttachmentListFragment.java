@@ -22,6 +22,7 @@ import com.fsck.k9.g.m;
 import com.fsck.k9.h_2;
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.entity.Attachment;
+import com.lorrania.foreign.db.enums.DownloadType;
 import com.lorrania.foreign.model.MailMsgRefence;
 import com.lorrania.foreign.presenter.AttachmentListPresenter;
 import com.lorrania.foreign.ui.attachments.adapter.AttachmentListAdapter;
@@ -176,7 +177,7 @@ public class AttachmentListFragment extends BaseFragment {
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    attachment.downloadStatus = 2;
+                                    attachment.downloadStatus = DownloadType.TYPE_DOWNLOADING;
                                     attachment.isShowDownloadProgress = true;
                                     ((AttachmentListPresenter) getP()).updateAttachment2(attachment);
                                     AttachmentListFragment.this.adapter.notifyItemChanged(position, attachment);
@@ -277,7 +278,7 @@ public class AttachmentListFragment extends BaseFragment {
                     File savePathFile = new File(h_2.v());
                     ((AttachmentListPresenter) getP()).saveAttachmentAsync(mAttachment, savePathFile);
                     mAttachment.isShowDownloadProgress = false;
-                    mAttachment.downloadStatus = 1;
+                    mAttachment.downloadStatus = DownloadType.TYPE_DOWNLOAD_SUCCESS;
                     ((AttachmentListPresenter) getP()).updateAttachment2(mAttachment);
                     adapter.notifyItemChanged(attachmentMessage.position, mAttachment);
                     break;
@@ -286,7 +287,7 @@ public class AttachmentListFragment extends BaseFragment {
                     AttachmentMessage backMessage = (AttachmentMessage) msg.obj;
                     Attachment mAttachment2 = backMessage.attachment;
                     mAttachment2.isShowDownloadProgress = false;
-                    mAttachment2.downloadStatus = 3;
+                    mAttachment2.downloadStatus = DownloadType.TYPE_DOWN_FAIL;
                     ((AttachmentListPresenter) getP()).updateAttachment2(mAttachment2);
                     adapter.notifyItemChanged(backMessage.position, mAttachment2);
                     break;

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.db.dao.DaoFactory;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.LoginType;
 import com.lorrania.foreign.wrapper.UserHolder;
 import com.lorrania.foreign.wrapper.pair.PositionedItem;
 import com.fendanix.lorrania.start.kit.common.eventbus.EventBusProvider;
@@ -47,7 +48,7 @@ public class AccountRemover {
                     EventBusProvider.post(new PositionedItem<>(6, new UserHolder(newUser)));
                 } else {
                     // 所有用户都已退出
-                    user.loginStatus = 0;//表示已退出
+                    user.loginStatus = LoginType.TYPE_LOGOUT;
                     AccountSetupHelper.getInstance().setDefaultUser(user);
                     EventBusProvider.post(new PositionedItem<>(21, new UserHolder(user)));
                 }

@@ -20,6 +20,7 @@ import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.dao.DaoFactory;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.LoginType;
 import com.lorrania.foreign.util.CollectionUtils;
 import com.lorrania.foreign.util.EmailUtil;
 import com.lorrania.foreign.model.EmailConfig;
@@ -42,6 +43,7 @@ import org.xbill.DNS.Lookup;
 import org.xbill.DNS.MXRecord;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.TextParseException;
+import org.xbill.DNS.Type;
 
 public class AccountSetupHelper {
 
@@ -185,7 +187,7 @@ public class AccountSetupHelper {
         newUser.accountid = account.b();
         newUser.email = account.getEmail();
         newUser.isDefault = 1;
-        newUser.loginStatus = 1;
+        newUser.loginStatus = LoginType.TYPE_LOGIN;
 
         //获取默认的签名信息
         newUser.signature = MailComposer.getInstance().getDefaultText();
@@ -212,7 +214,7 @@ public class AccountSetupHelper {
      * becomes current. A null loginStatus counts as signed in.
      */
     public void setDefaultUser(@NonNull User newUser) {
-        if (newUser.loginStatus != null && newUser.loginStatus == 0) {
+        if (newUser.loginStatus != null && newUser.loginStatus == LoginType.TYPE_LOGOUT) {
             SPUtil.remove("default_user_email_key");
             LorraniaApplication.getInstance().setCurrentUser(newUser);
         } else {
@@ -262,7 +264,7 @@ public class AccountSetupHelper {
      */
     public boolean isLoggedIn(String email) {
         User user = DaoFactory.getInstance().getUserDao().getUserByEmail(email);
-        return user != null && (user.loginStatus == null || user.loginStatus != 0);
+        return user != null && (user.loginStatus == null || user.loginStatus != LoginType.TYPE_LOGOUT);
     }
 
     /**
@@ -533,8 +535,7 @@ public class AccountSetupHelper {
     private String[] lookupMxHosts(String domain) {
         Record[] records = null;
         try {
-            // 15 = MX record type
-            Lookup lookup = new Lookup(domain, 15);
+            Lookup lookup = new Lookup(domain, Type.MX);
             records = lookup.run();
         } catch (TextParseException e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.lorrania.foreign.LorraniaApplication;
 import com.lorrania.foreign.R;
 import com.lorrania.foreign.db.entity.User;
+import com.lorrania.foreign.db.enums.LoginType;
 import com.lorrania.foreign.ui.email.manager.EmailManager;
 import com.lorrania.foreign.ui.login.activity.LoginActivity;
 import com.lorrania.foreign.ui.main.activity.MainTabActivity;
@@ -127,7 +128,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             User user = LorraniaApplication.getInstance().getCurrentUser();
                             // Only loginStatus 1 opens the main tabs. A null user or any other
                             // status goes to login.
-                            if(user!=null&&user.loginStatus.intValue()==1){
+                            if(user!=null&&user.loginStatus.intValue()==LoginType.TYPE_LOGIN){
                                 Intent intent = new Intent(WelcomeActivity.this, MainTabActivity.class);
                                 startActivity(intent);
                             }else{
