@@ -21,13 +21,13 @@ public class MaxHeightScrollView extends ScrollView {
     public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Reads the first MaxHeightScrollView styleable attribute. The default is 0, which means
-        // no cap. recycle runs even if reading fails.
+        // Reads the maxHeight attribute. The default is 0, which means no cap. recycle runs even
+        // if reading fails.
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView, defStyle,
                 R.style.MaxHeightScrollView);
 
         try {
-            maxHeight = styledAttributes.getDimension(0, 0);
+            maxHeight = styledAttributes.getDimension(R.styleable.MaxHeightScrollView_maxHeight, 0);
         } finally {
             styledAttributes.recycle();
         }

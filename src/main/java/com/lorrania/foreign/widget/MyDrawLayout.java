@@ -3,6 +3,7 @@ package com.lorrania.foreign.widget;
 import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class MyDrawLayout extends DrawerLayout{
 	}
 
 	/**
-	 * A touch that starts on the content child (layout gravity 0) is left fully to DrawerLayout.
+	 * A touch that starts on the content child (no layout gravity) is left fully to DrawerLayout.
 	 * Otherwise the event is not intercepted unless horizontal travel beats vertical travel by at
 	 * least 3 px.
 	 */
@@ -86,6 +87,6 @@ public class MyDrawLayout extends DrawerLayout{
 		LayoutParams params = (LayoutParams) content.getLayoutParams();
 		// DrawerLayout's content child has no layout gravity, while the drawers are given start or
 		// end gravity.
-		return params.gravity == 0;
+		return params.gravity == Gravity.NO_GRAVITY;
 	}
 }

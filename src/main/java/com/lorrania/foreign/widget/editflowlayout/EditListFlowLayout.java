@@ -142,9 +142,9 @@ public class EditListFlowLayout extends EditFlowLayout {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 1 is KeyEvent.ACTION_UP. The listener's result decides whether Enter is
-                // consumed. With no listener the key is not consumed.
-                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction()==1){
+                // The listener's result decides whether Enter is consumed. With no listener the
+                // key is not consumed.
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_UP){
                     //edit 编辑内容 ， 需要添加 到 layout 中
                     String text = autoCompleteTextView.getText().toString().trim();
                     if(tagEditListener != null){

@@ -22,7 +22,7 @@ public class CircularAnim {
 			final View handleView, final View animView) {
 		// Circular reveal needs API 21. Below that, the end callback fires synchronously, so
 		// callers get the same signal on every version.
-		if(android.os.Build.VERSION.SDK_INT < 21) {
+		if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if (show) {
 				animView.setVisibility(View.VISIBLE);
 				if (mListener != null) {
@@ -75,7 +75,7 @@ public class CircularAnim {
 			// The view stays visible while it shrinks and becomes GONE only when the animation
 			// ends.
 			animView.setVisibility(View.VISIBLE);
-			anim.setDuration(200);
+			anim.setDuration(DURATION);
 			anim.setInterpolator(new DecelerateInterpolator());
 			anim.addListener(new AnimatorListenerAdapter() {
 				@Override

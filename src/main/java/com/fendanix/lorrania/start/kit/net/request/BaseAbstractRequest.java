@@ -10,6 +10,8 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.RestRequest;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
+import java.net.HttpURLConnection;
+
 import javax.net.ssl.SSLContext;
 
 public abstract class BaseAbstractRequest<T>  extends RestRequest<Result<T>> {
@@ -34,7 +36,7 @@ public abstract class BaseAbstractRequest<T>  extends RestRequest<Result<T>> {
 		Result<T> result;
 
 		int responseCode = responseHeaders.getResponseCode();
-		if (responseCode == 200 && responseBody != null && responseBody.length > 0) {
+		if (responseCode == HttpURLConnection.HTTP_OK && responseBody != null && responseBody.length > 0) {
 			String res = StringRequest.parseResponseString(responseHeaders, responseBody);
 			try {
 				result = new Result<T>(true, getResult(res), responseHeaders, null);
