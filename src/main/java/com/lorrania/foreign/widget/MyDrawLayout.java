@@ -57,16 +57,16 @@ public class MyDrawLayout extends DrawerLayout{
 		}
 		// Called on every event, even when false is returned, so DrawerLayout still sees the whole
 		// gesture.
-		boolean super1 = super.onInterceptTouchEvent(ev);
+		boolean superIntercepts = super.onInterceptTouchEvent(ev);
 		if(!allow){
 			// 横向滑动不明显时不拦截
 			if(distance < 3){
 				return false;
 			}
 		}else {
-			return  super1;
+			return  superIntercepts;
 		}
-		return super1;
+		return superIntercepts;
 
 	}
 

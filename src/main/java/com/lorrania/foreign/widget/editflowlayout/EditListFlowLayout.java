@@ -94,12 +94,12 @@ public class EditListFlowLayout extends EditFlowLayout {
 
         autoCompleteTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if(tagEditListener != null) {
-                    tagEditListener.onFocusChangedWithEditView(view , b);
+                    tagEditListener.onFocusChangedWithEditView(view , hasFocus);
                 }
                 // On focus loss the trimmed text is handed over. The return value is ignored.
-                if (!b && tagEditListener != null){
+                if (!hasFocus && tagEditListener != null){
                     String content = autoCompleteTextView.getText().toString().trim();
                     tagEditListener.onDealEidtTextWithNoFocus(content);
                 }

@@ -218,19 +218,19 @@ public class FileListByCategoryActivity  extends BaseActivity {
         // sizes are summed for the counter. A null or empty list hides the bottom bar.
         mFileListAdapter.setmOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onChanged(List<FileInfo> fileInfo) {
-                mSelectedfileInfo = fileInfo;
-                if (fileInfo != null && fileInfo.size() > 0) {
+            public void onChanged(List<FileInfo> fileInfos) {
+                mSelectedfileInfo = fileInfos;
+                if (fileInfos != null && fileInfos.size() > 0) {
                     long totalSize = 0;
-                    for (int i = 0; i < fileInfo.size(); i++) {
-                        FileInfo info = fileInfo.get(i);
+                    for (int i = 0; i < fileInfos.size(); i++) {
+                        FileInfo info = fileInfos.get(i);
                         totalSize += info.fileSize;
 
                     }
                     bottomContainer.setVisibility(View.VISIBLE);
 
 
-                    selFileNumSize.setText(getString(R.string.tip_has_choose, String.valueOf(fileInfo.size()), FileUtil.convertStorage(totalSize)));
+                    selFileNumSize.setText(getString(R.string.tip_has_choose, String.valueOf(fileInfos.size()), FileUtil.convertStorage(totalSize)));
                 } else {
                     bottomContainer.setVisibility(View.GONE);
                 }

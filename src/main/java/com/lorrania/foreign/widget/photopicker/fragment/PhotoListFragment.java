@@ -340,19 +340,19 @@ public class PhotoListFragment extends BaseFragment {
         mPhotoAdapter.setMaxNum(mMaxNum);
         mPhotoAdapter.setPhotoClickCallBack(callBack);
         photoGridview.setAdapter(mPhotoAdapter);
-        Set classSet = mFolderMap.keySet();
+        Set folderKeys = mFolderMap.keySet();
         final List<PhotoFolder> folders = new ArrayList<PhotoFolder>();
         // The aggregate is moved to the front. The other folders follow in HashMap iteration
         // order, which is unordered.
-        for (Iterator it = classSet.iterator(); it.hasNext(); ) {
-            String value = (String) it.next();
-            if (ALL_PHOTO.equals(value)) {
-                PhotoFolder p = mFolderMap.get(value);
+        for (Iterator it = folderKeys.iterator(); it.hasNext(); ) {
+            String key = (String) it.next();
+            if (ALL_PHOTO.equals(key)) {
+                PhotoFolder p = mFolderMap.get(key);
                 // The aggregate starts selected so the folder list highlights it.
                 p.setIsSelected(true);
                 folders.add(0, p);
             } else {
-                folders.add(mFolderMap.get(value));
+                folders.add(mFolderMap.get(key));
             }
         }
 
@@ -464,17 +464,17 @@ public class PhotoListFragment extends BaseFragment {
         // The list slides in from this offset while the dim layer fades to 0.7 alpha. For example,
         // 1920 px with a 168 px bar gives 1920 - 3 * 168 = 1416 px.
         int distanceY = OtherUtils.getHeightInPx(LorraniaApplication.getAppContext()) - heightTopBar * 3;
-        ObjectAnimator topBarAlphaIn = ObjectAnimator.ofFloat(dimLayout, "alpha", 0f, 0.7f);
-        ObjectAnimator topBarAlphaOut = ObjectAnimator.ofFloat(dimLayout, "alpha", 0.7f, 0f);
+        ObjectAnimator dimAlphaIn = ObjectAnimator.ofFloat(dimLayout, "alpha", 0f, 0.7f);
+        ObjectAnimator dimAlphaOut = ObjectAnimator.ofFloat(dimLayout, "alpha", 0.7f, 0f);
 
-        ObjectAnimator topBarTranslationIn = ObjectAnimator.ofFloat(mFolderListView, "translationY", distanceY, 0);
-        ObjectAnimator topBarTranslationOut = ObjectAnimator.ofFloat(mFolderListView, "translationY", 0, distanceY);
+        ObjectAnimator folderListTranslationIn = ObjectAnimator.ofFloat(mFolderListView, "translationY", distanceY, 0);
+        ObjectAnimator folderListTranslationOut = ObjectAnimator.ofFloat(mFolderListView, "translationY", 0, distanceY);
 
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        inAnimatorSet.play(topBarTranslationIn).with(topBarAlphaIn);
+        inAnimatorSet.play(folderListTranslationIn).with(dimAlphaIn);
         inAnimatorSet.setDuration(300);
         inAnimatorSet.setInterpolator(linearInterpolator);
-        outAnimatorSet.play(topBarTranslationOut).with(topBarAlphaOut);
+        outAnimatorSet.play(folderListTranslationOut).with(dimAlphaOut);
         outAnimatorSet.setDuration(300);
         outAnimatorSet.setInterpolator(linearInterpolator);
 

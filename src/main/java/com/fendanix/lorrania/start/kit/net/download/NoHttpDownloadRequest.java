@@ -23,8 +23,8 @@ public class NoHttpDownloadRequest {
     public void requestDownload(RequestDownloadParams params) {
         DownloadRequest request = new DownloadRequest(params.getUrl(), RequestMethod.GET,
                 params.getFileFolder(), params.getFilename(), params.isRange(), params.isDeleteOld());
-        final NoHttpDownloadListener listener = params.getDownloadResponse() != null
-                ? params.getDownloadResponse() : new SimpleNoHttpDownloadListener() {};
+        final NoHttpDownloadListener listener = params.getListener() != null
+                ? params.getListener() : new SimpleNoHttpDownloadListener() {};
         NoHttp.getDownloadQueueInstance().add(0, request, new DownloadListener() {
             @Override
             public void onDownloadError(int what, Exception exception) {

@@ -56,7 +56,7 @@ public class RequestDownloadParams extends RequestParams {
         isDeleteOld = deleteOld;
     }
 
-    public NoHttpDownloadListener getDownloadResponse() {
+    public NoHttpDownloadListener getListener() {
         return listener;
     }
 
