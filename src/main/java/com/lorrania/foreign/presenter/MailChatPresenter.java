@@ -267,7 +267,7 @@ public class MailChatPresenter extends XPresent<MailChatListFragment> {
                         for (ChatMessage message : messages) {
                             ChatEmailMsg chatEmailMsg =  (ChatEmailMsg) message;
                             if (chatEmailMsg.msgRefence.framemsgid != null
-                                    && chatEmailMsg.msgRefence.framemsgid.contentEquals(params.msgId)) {
+                                    && chatEmailMsg.msgRefence.framemsgid.contentEquals(params.oldFrameMsgid)) {
                                 chatEmailMsg.msgRefence.framemsgid = params.frameMsgid;
                                 chatEmailMsg.msgRefence.sendStatus = params.sendStatus;
                                 chatEmailMsg.init();

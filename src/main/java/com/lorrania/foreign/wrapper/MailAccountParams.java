@@ -5,7 +5,7 @@ import com.fsck.k9.MailMessage;
 public class MailAccountParams {
     public MailMessage account;
     public String      folderName;
-    public String      msgId;
+    public String      oldFrameMsgid;
     public String      frameMsgid;
     public int         sendStatus;
 
@@ -14,12 +14,12 @@ public class MailAccountParams {
      */
     public MailAccountParams(MailMessage account,
                              String folderName,
-                             String msgId,
+                             String oldFrameMsgid,
                              String frameMsgid,
                              int sendStatus) {
         this.account = account;
         this.folderName = folderName;
-        this.msgId = msgId;
+        this.oldFrameMsgid = oldFrameMsgid;
         this.frameMsgid = frameMsgid;
         this.sendStatus = sendStatus;
     }

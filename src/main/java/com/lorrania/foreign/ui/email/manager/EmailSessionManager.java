@@ -164,12 +164,12 @@ public class EmailSessionManager {
     /**
      * Stores a new send status and folder for a local message.
      */
-    public void updateSendStatus(a_2 account, int sendStatus, String frameFolderName, String msgId, String frameMsgid, q_2 refMsg) {
+    public void updateSendStatus(a_2 account, int sendStatus, String frameFolderName, String oldFrameMsgid, String frameMsgid, q_2 refMsg) {
         if (account == null){
             return;
         }
 
-        MailAccountParams mailAccountParams = new MailAccountParams(account, frameFolderName, msgId, frameMsgid, sendStatus);
+        MailAccountParams mailAccountParams = new MailAccountParams(account, frameFolderName, oldFrameMsgid, frameMsgid, sendStatus);
         // Event 20 goes out before any lookup, so listeners hear the status even when the user or
         // row is missing.
         EventBusProvider.post(new PositionedItem<>(20, mailAccountParams));
@@ -180,7 +180,7 @@ public class EmailSessionManager {
         }
 
 
-        EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, frameFolderName, msgId);
+        EmailMsg localMsg = DaoFactory.getInstance().getEmailMsgDao().getEmailMsg(user.userid, frameFolderName, oldFrameMsgid);
         if (localMsg == null){
             return;
         }
