@@ -126,9 +126,9 @@ public class WelcomeActivity extends AppCompatActivity {
                                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                             User user = LorraniaApplication.getInstance().getCurrentUser();
-                            // Only loginStatus 1 opens the main tabs. A null user or any other
-                            // status goes to login.
-                            if(user!=null&&user.loginStatus.intValue()==LoginType.TYPE_LOGIN){
+                            // Only loginStatus 1, or none (which counts as signed in), opens the
+                            // main tabs. A null user or any other status goes to login.
+                            if(user!=null&&(user.loginStatus==null||user.loginStatus.intValue()==LoginType.TYPE_LOGIN)){
                                 Intent intent = new Intent(WelcomeActivity.this, MainTabActivity.class);
                                 startActivity(intent);
                             }else{
