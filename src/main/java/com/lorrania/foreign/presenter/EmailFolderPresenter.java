@@ -323,7 +323,6 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                 //删除此条数据
                 Message message = new Message();
                 message.what = 4;
-                message.arg1 = i;
                 message.obj = msgVo;
                 uiHandler.sendMessage(message);
                 break;
@@ -352,7 +351,6 @@ public class EmailFolderPresenter extends XPresent<EmailFolderFragment> {
                 //删除此条数据
                 Message message = new Message();
                 message.what = 4;
-                message.arg1 = i;
                 message.obj = msgVo;
                 uiHandler.sendMessage(message);
                 break;
