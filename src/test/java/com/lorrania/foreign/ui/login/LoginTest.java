@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -121,6 +122,20 @@ public class LoginTest {
         ((TextView) form.findViewById(R.id.et_smtp_port)).setText("smtp");
         ((TitleHeaderBar) form.findViewById(R.id.header_bar)).getRightViewContainer().performClick();
         awaitToast(activity.getString(R.string.input_right_port));
+    }
+
+    @Test
+    public void switchingProtocolKeepsEachProtocolsPort() throws Exception {
+        failedLogin().getOkTextView().performClick();
+        AppHost.runFor(500);
+        View form = activity.getSupportFragmentManager().findFragmentByTag(MailConfigFragment.class.getName()).getView();
+        TextView port = form.findViewById(R.id.et_receive_port);
+        ((CompoundButton) form.findViewById(R.id.btn_switch_recieve_ssl)).setChecked(true);
+        port.setText("1993");
+        form.findViewById(R.id.pop_radiobt).performClick();
+        assertEquals(String.valueOf(greenMail.getPop3().getPort()), port.getText().toString());
+        form.findViewById(R.id.imap_radiobt).performClick();
+        assertEquals("1993", port.getText().toString());
     }
 
     @Test

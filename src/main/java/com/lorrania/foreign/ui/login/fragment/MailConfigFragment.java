@@ -205,7 +205,8 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
 
     /**
      * Copies config into the widgets. Only lgType 0 or 1 touches the incoming-server fields and
-     * switch. Any nonzero SSL flag shows the switch as on.
+     * switch. Any nonzero SSL flag shows the switch as on. Each port is set after its switch,
+     * whose listener fills in the standard port.
      */
     private void fillForm() {
         if (config == null)
@@ -217,23 +218,23 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
         if (config.lgType == 0){
             imapRadiogroup.check(R.id.imap_radiobt);
             etReceiveServer.setText  (config.imap);
-            etReceivePort.setText   (config.imapPt);
             if (config.imapSsl==0){
                 btnSwitchRecieveSsl.setChecked(false);
             }else {
                 btnSwitchRecieveSsl.setChecked(true);
 
             }
+            etReceivePort.setText   (config.imapPt);
         }else if (config.lgType == 1){
             imapRadiogroup.check(R.id.pop_radiobt);
             etReceiveServer.setText(config.pop);
-            etReceivePort.setText  (config.popPt);
             if (config.popSsl==0){
                 btnSwitchRecieveSsl.setChecked(false);
             }else {
                 btnSwitchRecieveSsl.setChecked(true);
 
             }
+            etReceivePort.setText  (config.popPt);
         }
         // isSuf 0 shows the full address as the username. Any other value shows element 0 of
         // EmailUtil.splitEmail.
@@ -245,13 +246,13 @@ public class MailConfigFragment extends BaseFragment<MailConfigPresenter> {
         etReceivePassword.setText(config.passWdReciv);
 
         etSmtpServer.setText(config.smtp);
-        etSmtpPort.setText(config.smtpPt);
         if (config.smtpSsl==0){
             btnSwitchSmtpSsl.setChecked(false);
         }else {
             btnSwitchSmtpSsl.setChecked(true);
 
         }
+        etSmtpPort.setText(config.smtpPt);
 
         if (config.isSuf == 0){
             etSmtpUsername.setText(config.email);
