@@ -44,22 +44,28 @@ import com.lorrania.foreign.widget.TitleHeaderBar;
 import com.lorrania.foreign.widget.editflowlayout.EditListFlowLayout;
 import com.lorrania.foreign.widget.filemanager.FileCategoryHelper;
 import com.lorrania.foreign.widget.filemanager.FileListByCategoryActivity;
+import com.lorrania.foreign.widget.photopicker.PhotoPickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import backend.BackendServer;
 import jakarta.mail.internet.MimeMessage;
@@ -70,7 +76,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 29-33, 59 and 60: send with a picked file, the empty-send check, the reply prefill, a recipient
- * from contacts, a photo picked by its thumbnail, the draft on exit, and the file picker with nothing chosen.
+ * from contacts, a photo picked by its thumbnail or taken with the camera, the draft on exit, and the file picker with nothing chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditorPage.class)
@@ -262,6 +268,52 @@ public class ComposeTest {
     }
 
     @Test
+    public void photoTakenWithTheCameraBecomesAnAttachment() throws Exception {
+        Activity picker = openPhotoPicker().get();
+        final GridView grid = picker.findViewById(R.id.photo_gridview);
+        AppHost.await(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        });
+        grid.getAdapter().getView(0, null, grid).performClick(); // the camera
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app writes the photo where it was told and hands that Uri back
+        try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(output));
+
+        assertTrue(picker.isFinishing());
+        assertEquals(1, ((RecyclerView) compose.findViewById(R.id.selRecyleView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingThePhotoPickerBeforeItsScanEndsClosesItQuietly() throws Exception {
+        final List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable scan) {
+                scans.add(scan);
+            }
+        });
+        try {
+            ActivityController<PhotoPickerActivity> picker = openPhotoPicker();
+            picker.get().findViewById(R.id.btn_back).performClick();
+            picker.pause().stop().destroy();
+            for (Runnable scan : scans) {
+                scan.run();
+            }
+            AppHost.runFor(100);
+            assertTrue(picker.get().isDestroyed());
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+    }
+
+    @Test
     public void backingOutAndSavingStoresADraft() throws Exception {
         open(null);
         type(R.id.toEditListFlow, "bob@other.test ");
@@ -336,6 +388,15 @@ public class ComposeTest {
                 return page.loaded;
             }
         });
+    }
+
+    private ActivityController<PhotoPickerActivity> openPhotoPicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        open(null);
+        compose.findViewById(R.id.imv_attach_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.num2_contianer1_ll).performClick();
+        return Robolectric.buildActivity(PhotoPickerActivity.class, shadowOf(compose).getNextStartedActivity()).setup();
     }
 
     private void type(int flow, String text) {

@@ -281,6 +281,8 @@ public class PhotoListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A scan still running would reach getPhotosSuccess on unbound views.
+        getPhotosTask.cancel(false);
         unbinder.unbind();
     }
 
@@ -517,7 +519,8 @@ public class PhotoListFragment extends BaseFragment {
     /**
      * Order of resolution: cameraPath by default. With a data Uri, a null cursor gives the Uri
      * path. A documents-provider image Uri is looked up in MediaStore by its id. Any other Uri
-     * gives the DATA column of the first row.
+     * gives the DATA column of the first row, or keeps cameraPath when it has none (the camera's
+     * output Uri from FileProvider7).
      */
     private String pathFromResult(Intent data) {
         String path = cameraPath;
@@ -547,7 +550,10 @@ public class PhotoListFragment extends BaseFragment {
                 }
             } else {
                 cursor.moveToFirst();
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataColumn != -1) {
+                    path = cursor.getString(dataColumn);
+                }
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
