@@ -123,6 +123,7 @@ public class DaoTest {
         awaitDone(4);
         assertEquals(1, mails.getUnreadNumFolderMsgByFolderId(ann.userid, 1));
         assertEquals(1, mails.getUnreadNumByUser(ann.userid, Arrays.asList(9)));
+        assertEquals(1, mails.getUnreadNumChatModeMsgBySessionKey(ann.userid, "alice@x.example"));
         assertEquals(2, mails.getMsgListWithAll(ann.userid, 1).size());
         final int annId = ann.userid;
         mails.updateAllMsgReadStateByUser(annId, 1, callback);

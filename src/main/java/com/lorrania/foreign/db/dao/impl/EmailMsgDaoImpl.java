@@ -397,7 +397,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
     }
 
     /**
-     * 计算会话中邮件的数量
+     * 计算会话中未读邮件的数量
      *
      */
     @Override
@@ -407,6 +407,7 @@ public class EmailMsgDaoImpl extends BaseDao<EmailMsg> implements EmailMsgDao {
                 .a(EmailMsg.class)
                 .a(EmailMsg_Table.user_userid.a(userid))
                 .a(((b_2) EmailMsg_Table.sessionKey).a((Object) sessionKey))
+                .a(EmailMsg_Table.isRead.a(MsgReadType.TYPE_UNREAD))
                 .h();
     }
 
