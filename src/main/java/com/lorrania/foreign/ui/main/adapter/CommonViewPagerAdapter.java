@@ -1,6 +1,7 @@
 package com.lorrania.foreign.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -30,7 +31,9 @@ public class CommonViewPagerAdapter extends FragmentPagerAdapter {
         return titles.get(position);
     }
 
-    protected CommonViewPagerAdapter() {
-        super(null);
+    protected CommonViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<CharSequence> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
