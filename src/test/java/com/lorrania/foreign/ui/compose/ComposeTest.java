@@ -238,12 +238,7 @@ public class ComposeTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        open(null);
-        compose.findViewById(R.id.imv_attach_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.num2_contianer1_ll).performClick();
-        Activity picker = AppHost.next(compose);
+        Activity picker = openPhotoPicker().get();
         final GridView grid = picker.findViewById(R.id.photo_gridview);
         AppHost.await(5000, new Callable<Boolean>() {
             @Override
