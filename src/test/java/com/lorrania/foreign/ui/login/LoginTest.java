@@ -127,8 +127,7 @@ public class LoginTest {
     @Test
     public void switchingProtocolKeepsEachProtocolsPort() throws Exception {
         failedLogin().getOkTextView().performClick();
-        AppHost.runFor(500);
-        View form = activity.getSupportFragmentManager().findFragmentByTag(MailConfigFragment.class.getName()).getView();
+        View form = awaitConfigForm().getView();
         TextView port = form.findViewById(R.id.et_receive_port);
         ((CompoundButton) form.findViewById(R.id.btn_switch_recieve_ssl)).setChecked(true);
         port.setText("1993");
